@@ -105,7 +105,7 @@ public class PreferenceHelper {
             newValue = new HashSet<String>();
         } else {
             // Don't update if exists
-            if (prefKey == "user_deleted_contacts_birthdays" && event.contactKey != null && newValue.contains(event.contactKey)) {
+            if (prefKey == "user_deleted_contacts_birthdays" && event.contactsId != null && newValue.contains(event.contactsId)) {
                 return;
             } else if (prefKey == "user_deleted_facebook_birthdays" && event.facebookId != null && newValue.contains(event.facebookId)) {
                 return;
@@ -113,7 +113,7 @@ public class PreferenceHelper {
         }
 
         if (prefKey == "user_deleted_contacts_birthdays") {
-            newValue.add(event.contactKey);
+            newValue.add(event.contactsId);
         } else if (prefKey == "user_deleted_facebook_birthdays") {
             newValue.add(event.facebookId);
         }

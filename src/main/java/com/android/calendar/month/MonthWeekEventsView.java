@@ -701,7 +701,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
       for (int index = 0; index < totalCount; index++) {
         BirthdayEvent event = allEvents.get(index);
-        int startDay = event.startDay;
+        int startDay = event.julianDay;
         // Each event covers only its start day, so only events with startDay == julianDay are
         // kept. null is returned when nothing matches, not an empty list.
         int endDay = startDay + 1;
@@ -734,7 +734,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
         return;
       }
 
-      int eventStartDay = event.startDay;
+      int eventStartDay = event.julianDay;
       if (eventStartDay < firstJulianDay) {
         eventStartDay = firstJulianDay;
 
@@ -778,7 +778,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       // the last real row. Example: eventLineHeight 20, spacing 4, slot 2 and top 40 give eventTop
       // 40 + 24 * 2 = 88.
       eventTop =
-          (eventLineHeight + SpacingHelper.getSpacing(getContext()))
+          (eventLineHeight + SpacingHelper.getRowSpacing(getContext()))
               * foundSlotIndex + top;
 
       // store max event bottom we can draw to so we don't go over
@@ -901,7 +901,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
               + (layoutInfo.lineCount)
               * (eventLineHeight + SpacingHelper
                   .getSpacing(getContext()))
-              - SpacingHelper.getSpacing(getContext());
+              - SpacingHelper.getRowSpacing(getContext());
 
       // Truncated?
       if (layoutInfo.truncated) {
@@ -962,7 +962,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
               canvas,
               eventStartDay,
               startIndex,
-              Integer.parseInt(event.iconCode));
+              Integer.parseInt(event.icon));
 
         }
 
@@ -1040,7 +1040,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
   private int computeEventColor(BirthdayEvent event) {
 
     // Only the RGB channels are kept, so an event's alpha is always dropped.
-    eventColorArgb = event.color;
+    eventColorArgb = event.displayColor;
 
     eventRed = Color.red(eventColorArgb);
     eventGreen = Color.green(eventColorArgb);
@@ -1299,7 +1299,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       // place the text band at the bottom of the cell
       int textHeight =
           layoutInfo.lineCount
-              * (eventLineHeight + SpacingHelper.getSpacing(getContext()));
+              * (eventLineHeight + SpacingHelper.getRowSpacing(getContext()));
       eventTop = getHeight() - textHeight;
       eventRect.set(cellLeft + blockPadding, eventTop,
           cellLeft + blockPadding + eventWidth - 1, eventBottom);

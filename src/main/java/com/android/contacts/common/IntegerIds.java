@@ -1,5 +1,7 @@
 package com.android.contacts.common;
 
+import com.jalvivex.vera.birthdayreminder.R;
+
 /**
  * These are ids of integer resources, not the integers themselves; read the value with
  * Resources.getInteger(id). The value can differ by configuration, such as screen size or

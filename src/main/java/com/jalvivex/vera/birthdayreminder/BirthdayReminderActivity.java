@@ -70,7 +70,7 @@ import java.util.Locale;
 
 public class BirthdayReminderActivity extends AppCompatActivity implements
         OnSharedPreferenceChangeListener, CalendarEventListener, DrawerCallbacks,
-        InsetsCallback, PremiumListener {
+        InsetsCallback, PremiumStateListener {
     private static final List<String> FACEBOOK_READ_PERMISSIONS = new ArrayList<String>() {
         {
             add("user_friends");
@@ -171,7 +171,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         // which reads isFirstUse.
         checkFirstUse();
         isPremium = CalendarUtils.isAdFreePurchased(this);
-        PremiumHelper.startBillingIfNeeded(this);
+        PremiumUpgradeManager.startBillingIfNeeded(this);
 
         calendarController = CalendarController.getInstance(this);
         calendarController.addEventHandler(0, this);
@@ -311,7 +311,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         // super and the Facebook callback manager see the result only when handleBillingResult
         // returns true. Without that, the login result never reaches the LoginManager callback
         // registered in onCreate.
-        if (PremiumHelper.handleBillingResult(requestCode, resultCode, data)) {
+        if (PremiumUpgradeManager.handleBillingResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             callbackManager.onActivityResult(requestCode, resultCode, data);
 
@@ -577,8 +577,8 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
 
     public void showUpgradeDialog() {
         // The flag is set before the purchase flow starts.
-        PremiumHelper.upgradeInProgress = true;
-        PremiumHelper.purchasePremium(this);
+        PremiumUpgradeManager.upgradeInProgress = true;
+        PremiumUpgradeManager.purchasePremium(this);
     }
 
     private void loadCustomViewOptions() {
@@ -799,7 +799,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
                 builder.setNeutralButton(R.string.upgrade, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        PremiumHelper.purchasePremium(BirthdayReminderActivity.this);
+                        PremiumUpgradeManager.purchasePremium(BirthdayReminderActivity.this);
                     }
                 });
 

@@ -208,7 +208,7 @@ public class BirthdaySyncService extends IntentService {
 
                                     BirthdayEvent be = new BirthdayEvent();
                                     be.name = gu.name;
-                                    be.sequence = toKoreanConsonants(be.name);
+                                    be.koreanConsonants = toKoreanConsonants(be.name);
                                     be.type = 1;
                                     be.facebookId = gu.id;
 
@@ -805,8 +805,8 @@ public class BirthdaySyncService extends IntentService {
                                                                        boolean isNew) {
         long timeNow = System.currentTimeMillis();
 
-        if(TextUtils.isEmpty(birthday.sequence)) {
-            birthday.sequence = toKoreanConsonants(birthday.name);
+        if(TextUtils.isEmpty(birthday.koreanConsonants)) {
+            birthday.koreanConsonants = toKoreanConsonants(birthday.name);
         }
 
         // withYieldAllowed lets the provider yield its transaction after this operation inside a
@@ -830,14 +830,14 @@ public class BirthdaySyncService extends IntentService {
                 .withValue("UPDATETIME", timeNow)
 
                 .withValue("ICON", birthday.icon)
-                .withValue("PROFILE", birthday.profile)
+                .withValue("PROFILE", birthday.photoUri)
                 .withValue("DISPLAYCOLOR", birthday.displayColor)
 
                 .withValue("VISIBLE", birthday.visible)
                 .withValue("IS_FAVORITE", birthday.isFavorite)
                 .withValue("USER_EDITED", birthday.userEdited)
 
-                .withValue("KOREAN_CONSONANTS", birthday.sequence)
+                .withValue("KOREAN_CONSONANTS", birthday.koreanConsonants)
                 .withYieldAllowed(true)
         ;
         if(isNew) {
@@ -853,7 +853,7 @@ public class BirthdaySyncService extends IntentService {
     public static void addUpdateOperation(List<ContentProviderOperation> operations,
                                           BirthdayEvent birthday) {
         Uri.Builder b = BirthdaysContract.birthdaysUri.buildUpon();
-        b.appendPath(String.valueOf(birthday._id));
+        b.appendPath(String.valueOf(birthday.id));
 
         ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(b.build());
         withBirthdayValues(builder, birthday, false);
@@ -1149,7 +1149,7 @@ public class BirthdaySyncService extends IntentService {
                 final BirthdayEvent bd = new BirthdayEvent();
                 bd.contactsId = contactId;
                 bd.name = name;
-                bd.sequence = toKoreanConsonants(bd.name);
+                bd.koreanConsonants = toKoreanConsonants(bd.name);
                 contactBds.put(contactId, bd);
 
                 bds.add(bd);
@@ -1377,7 +1377,7 @@ public class BirthdaySyncService extends IntentService {
 
                     bd.type = 0;
                     bd.name = name;
-                    bd.sequence = toKoreanConsonants(bd.name);
+                    bd.koreanConsonants = toKoreanConsonants(bd.name);
 
                     bd.time = time;
                     bd.dateOfBirth = bd.time.format2445();

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.text.format.Time;
@@ -149,21 +148,19 @@ public class BirthdayUtils {
   }
 
   /**
-   * The action bar is only tinted for the two support activity types. On Lollipop and later the
+   * The action bar is only tinted for support (AppCompat) activities. On Lollipop and later the
    * context must be an Activity, or the cast throws ClassCastException.
    */
   @SuppressLint("NewApi")
   public static int applyHeaderColor(Context context, int color) {
     ActionBar ab = null;
-    if (context instanceof ActionBarActivity) {
-      ab = ((ActionBarActivity) context).getSupportActionBar();
-    } else if (context instanceof AppCompatActivity) {
+    if (context instanceof AppCompatActivity) {
       ab = ((AppCompatActivity) context).getSupportActionBar();
     }
 
     ColorDrawable bgActionBar = new ColorDrawable(color);
     if (ab != null)
-      ab.a(bgActionBar);
+      ab.setBackgroundDrawable(bgActionBar);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CalendarUtils.toOpaqueColor(color);
@@ -249,7 +246,7 @@ public class BirthdayUtils {
 
         readBirthdayFields(cursor, info);
 
-        info.lunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
+        info.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
         info.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
         info.originalDate = info.dateOfBirth;
 
@@ -295,7 +292,7 @@ public class BirthdayUtils {
 
         BirthdayEvent info = new BirthdayEvent();
 
-        info.lunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
+        info.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
         info.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
         info.originalDate = info.dateOfBirth;
 
@@ -323,24 +320,24 @@ public class BirthdayUtils {
   public static void readBirthdayFields(Cursor cursor, BirthdayEvent event) {
     event.id = cursor.getInt(cursor.getColumnIndexOrThrow("_ID"));
     event.name = cursor.getString(cursor.getColumnIndexOrThrow("NAME"));
-    event.contactId = cursor.getString(cursor.getColumnIndexOrThrow("CONTACTS_ID"));
+    event.contactsId = cursor.getString(cursor.getColumnIndexOrThrow("CONTACTS_ID"));
     event.facebookId = cursor.getString(cursor.getColumnIndexOrThrow("FACEBOOK_ID"));
     event.type = cursor.getInt(cursor.getColumnIndexOrThrow("TYPE"));
     event.showRecent = cursor.getInt(cursor.getColumnIndexOrThrow("SHOW_RECENT"));
     event.hasYear = cursor.getInt(cursor.getColumnIndexOrThrow("HAS_YEAR"));
-    event.contactId = cursor.getString(cursor.getColumnIndexOrThrow("CONTACTS_ID"));
+    event.contactsId = cursor.getString(cursor.getColumnIndexOrThrow("CONTACTS_ID"));
     event.facebookId = cursor.getString(cursor.getColumnIndexOrThrow("FACEBOOK_ID"));
     event.email = cursor.getString(cursor.getColumnIndexOrThrow("EMAIL"));
-    event.phone = cursor.getString(cursor.getColumnIndexOrThrow("PHONE_NUMBER"));
+    event.phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("PHONE_NUMBER"));
     event.address = cursor.getString(cursor.getColumnIndexOrThrow("ADDRESS"));
     event.message = cursor.getString(cursor.getColumnIndexOrThrow("MESSAGE"));
     event.creationTime = cursor.getLong(cursor.getColumnIndexOrThrow("CREATIONTIME"));
     event.updateTime = cursor.getLong(cursor.getColumnIndexOrThrow("UPDATETIME"));
     event.icon = cursor.getString(cursor.getColumnIndexOrThrow("ICON"));
-    event.profile = cursor.getString(cursor.getColumnIndexOrThrow("PROFILE"));
-    event.color = colorForId(event.id);
+    event.photoUri = cursor.getString(cursor.getColumnIndexOrThrow("PROFILE"));
+    event.displayColor = colorForId(event.id);
     event.visible = cursor.getInt(cursor.getColumnIndexOrThrow("VISIBLE"));
-    event.favorite = cursor.getInt(cursor.getColumnIndexOrThrow("IS_FAVORITE"));
+    event.isFavorite = cursor.getInt(cursor.getColumnIndexOrThrow("IS_FAVORITE"));
     event.userEdited = cursor.getInt(cursor.getColumnIndexOrThrow("USER_EDITED"));
     event.koreanConsonants = cursor.getString(cursor.getColumnIndexOrThrow("KOREAN_CONSONANTS"));
   }
@@ -370,7 +367,7 @@ public class BirthdayUtils {
 
         readBirthdayFields(cursor, birthday);
 
-        birthday.lunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
+        birthday.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
         birthday.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
         birthday.originalDate = birthday.dateOfBirth;
 
@@ -407,7 +404,7 @@ public class BirthdayUtils {
 
         BirthdayEvent info = new BirthdayEvent();
 
-        info.lunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
+        info.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
         info.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
         info.originalDate = info.dateOfBirth;
 
@@ -421,6 +418,7 @@ public class BirthdayUtils {
       } while (cursor.moveToNext());
     }
 
+    if (cursor != null) cursor.close();
     return birthdays;
   }
 
@@ -563,7 +561,7 @@ public class BirthdayUtils {
     if (reminderItems.size() < maxReminders) {
       LayoutInflater mInflater = activity.getLayoutInflater();
       LinearLayout parent = (LinearLayout) rootView.findViewById(ViewIds.reminder_items_container);
-      LinearLayout reminderItem = (LinearLayout) mInflater.inflate(LayoutIds.edit_reminder_item, null);
+      LinearLayout reminderItem = (LinearLayout) mInflater.inflate(R.layout.edit_reminder_item, null);
       parent.addView(reminderItem);
 
       ImageButton reminderRemoveButton = (ImageButton) reminderItem.findViewById(ViewIds.reminder_remove);

@@ -396,11 +396,11 @@ public class EditBirthdayActivity extends ActionBarActivity
 	@Override
 	public void onStickerSelected(String id) {
 		// A null sticker id falls back to icon 0. A non-numeric id throws from parseInt.
-		birthday.stickerId = id;
+		birthday.icon = id;
 
 		int i = 0;
-		if (birthday.stickerId != null)
-			i = Integer.parseInt(birthday.stickerId);
+		if (birthday.icon != null)
+			i = Integer.parseInt(birthday.icon);
 		com.b.a.ac.a(EditBirthdayActivity.this).a(BirthdayUtils.iconIds[i])
 				.a(stickerImage);
 	}
@@ -539,7 +539,7 @@ public class EditBirthdayActivity extends ActionBarActivity
    */
   private void updatePhoto() {
   	h contactRequest = null;
-    String contactId = birthday.contactId;
+    String contactId = birthday.contactsId;
     String facebookId = birthday.facebookId;
     String photoUri = birthday.photoUri;
     Uri imageUri = null;
@@ -604,7 +604,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 	private void saveBirthday() {
 		collectInput();
 
-		if (TextUtils.isEmpty(birthday.name) || TextUtils.isEmpty(birthday.date)) {
+		if (TextUtils.isEmpty(birthday.name) || TextUtils.isEmpty(birthday.dateOfBirth)) {
 			Toast.makeText(this, StringResourceIds.empty_birthday, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -647,7 +647,7 @@ public class EditBirthdayActivity extends ActionBarActivity
     };
     String selection = ContactsContract.Data.CONTACT_ID + "=?";
     String[] selectionArgs = new String[] {
-				 String.valueOf(originalBirthday.contactId)
+				 String.valueOf(originalBirthday.contactsId)
     };
     long rawContactId = -1;
     Cursor c = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
@@ -672,7 +672,7 @@ public class EditBirthdayActivity extends ActionBarActivity
     };
     String selection = ContactsContract.Data.CONTACT_ID + "=?";
     String[] selectionArgs = new String[] {
-				 String.valueOf(originalBirthday.contactId)
+				 String.valueOf(originalBirthday.contactsId)
     };
     long rawContactId = -1;
     Cursor c = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
@@ -697,7 +697,7 @@ public class EditBirthdayActivity extends ActionBarActivity
     };
     String selection = ContactsContract.Data.CONTACT_ID + "=?";
     String[] selectionArgs = new String[] {
-				 String.valueOf(originalBirthday.contactId)
+				 String.valueOf(originalBirthday.contactsId)
     };
     long rawContactId = -1;
     Cursor c = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
@@ -722,11 +722,11 @@ public class EditBirthdayActivity extends ActionBarActivity
    * matching event row.
    */
   private void updateBirthdayEvent() {
-    if(originalBirthday.contactId == null) {
+    if(originalBirthday.contactsId == null) {
       return;
     }
 
-    if(TextUtils.equals(originalBirthday.date, birthday.date)) {
+    if(TextUtils.equals(originalBirthday.dateOfBirth, birthday.dateOfBirth)) {
       return;
     }
 
@@ -734,7 +734,7 @@ public class EditBirthdayActivity extends ActionBarActivity
     ContentValues values = new ContentValues();
 
     // no date stored yet: insert a birthday event
-    if(originalBirthday.date == null) {
+    if(originalBirthday.dateOfBirth == null) {
       long rawContactId = getOriginalRawContactId();
       if(rawContactId != -1) {
         values.put(
@@ -765,7 +765,7 @@ public class EditBirthdayActivity extends ActionBarActivity
         + ContactsContract.CommonDataKinds.Event.TYPE + "=?";
 
       String[] selectionArgs = new String[] {
-        String.valueOf(birthday.contactId),
+        String.valueOf(birthday.contactsId),
         String.valueOf(ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE),
         String.valueOf(ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
       };
@@ -812,7 +812,7 @@ public class EditBirthdayActivity extends ActionBarActivity
    */
   private String buildEventDate() {
     Time time = new Time();
-    time.parse(birthday.date);
+    time.parse(birthday.dateOfBirth);
 
     SimpleDateFormat sdf;
     String eventDate;
@@ -966,7 +966,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 	private void savePhoto() {
 		if (!photoChanged)
 			return;
-		if (birthday.contactId == null) {
+		if (birthday.contactsId == null) {
 			return;
 		}
 		if (birthday.photoUri == null) {
@@ -979,7 +979,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		}
 
 		String where =
-			ContactsContract.Data.CONTACT_ID + " = " + birthday.contactId + " AND "
+			ContactsContract.Data.CONTACT_ID + " = " + birthday.contactsId + " AND "
 				+ ContactsContract.Data.RAW_CONTACT_ID + " = " + rawContactId + " AND "
 				+ ContactsContract.Data.MIMETYPE
 				+ "=='" + ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE + "'";
@@ -1046,7 +1046,7 @@ public class EditBirthdayActivity extends ActionBarActivity
    * and update errors are ignored.
    */
   private void saveName() {
-	  if(birthday.contactId == null) {
+	  if(birthday.contactsId == null) {
 		  return;
 	  }
 
@@ -1060,7 +1060,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 	  }
 
 	  String where =
-			  ContactsContract.Data.CONTACT_ID + " = " + birthday.contactId + " AND " +
+			  ContactsContract.Data.CONTACT_ID + " = " + birthday.contactsId + " AND " +
 					  ContactsContract.Data.RAW_CONTACT_ID + " = " + rawContactId + " AND " +
 					  ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'";
 
@@ -1100,7 +1100,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		// Initials are recomputed only when the name differs from the loaded one.
 		if (!TextUtils.equals(birthday.name, originalBirthday.name))
 			// the name was changed
-			birthday.koreanInitials = BirthdaySyncService.toKoreanConsonants(birthday.name);
+			birthday.koreanConsonants = BirthdaySyncService.toKoreanConsonants(birthday.name);
 		if (birthdayTime != null) {
 			// Dates are stored at midnight in the format2445 form, such as "20010314T000000".
 			birthdayTime.minute = birthdayTime.hour = 0;
@@ -1109,14 +1109,14 @@ public class EditBirthdayActivity extends ActionBarActivity
 				// Yearless birthdays get the picker's fixed year value rather than a real year.
 				birthdayTime.year = DatePicker.a;
 			}
-			birthday.date = birthdayTime.format2445();
+			birthday.dateOfBirth = birthdayTime.format2445();
 		}
 		// An empty field leaves the previous description unchanged, so clearing the text does not
 		// remove it.
 		if (!TextUtils.isEmpty(descriptionEdit.getText().toString())) {
-			birthday.description = descriptionEdit.getText().toString();
+			birthday.message = descriptionEdit.getText().toString();
 		}
-		birthday.lunar = lunarCheckBox.isChecked() ? 1 : 0;
+		birthday.isLunarYear = lunarCheckBox.isChecked() ? 1 : 0;
 	}
 
 	final void noOp() {
@@ -1221,16 +1221,16 @@ public class EditBirthdayActivity extends ActionBarActivity
 				iconId = String.valueOf(BirthdayUtils.randomType());
 			}
 			birthday = new BirthdayEvent();
-      birthday.dateType = 1;
+      birthday.hasYear = 1;
 			birthday.name = name;
-			birthday.stickerId = iconId;
+			birthday.icon = iconId;
 
 			initBirthdayTime();
 
 			birthdayTime.set(date);
 
 			time.set(date);
-			birthday.date = time.format2445();
+			birthday.dateOfBirth = time.format2445();
 
 			addDefaultReminder();
 			bindBirthday(birthday);
@@ -1269,8 +1269,8 @@ public class EditBirthdayActivity extends ActionBarActivity
 
 	public void bindBirthday(BirthdayEvent birth) {
 		// A date whose year part is "0000" is given dateType 0.
-		if(birth.date != null && birth.date.startsWith("0000")) {
-			birth.dateType = 0;
+		if(birth.dateOfBirth != null && birth.dateOfBirth.startsWith("0000")) {
+			birth.hasYear = 0;
 		}
 		birthday = birth;
 		// The snapshot is what hasChanges(), updateBirthdayEvent() and saveName() compare against.
@@ -1281,8 +1281,8 @@ public class EditBirthdayActivity extends ActionBarActivity
 		String date = null;
 		DisplayUtils.dipToPx(this, 30);
 
-		if (birth.hasBirthdate()) {
-			time.parse(birth.date);
+		if (birth.hasBirthday()) {
+			time.parse(birth.dateOfBirth);
 			this.birthdayTime = time;
 			date = formatDate(DateTimeUtils.timeToMillis(time,
 							Time.getCurrentTimezone()));
@@ -1296,7 +1296,7 @@ public class EditBirthdayActivity extends ActionBarActivity
       }
 		}
 
-    if(birth.hasBirthdate() || birth.isYearMissing()) {
+    if(birth.hasBirthday() || birth.isYearMissing()) {
       birthdayView.setText(date);
       initBirthdayTime();
     }else {
@@ -1307,9 +1307,9 @@ public class EditBirthdayActivity extends ActionBarActivity
 
 		if (birth != null) {
 			updatePhoto();
-      if ((birth.hasBirthdate() || birth.isYearMissing()) && birth.date != null) {
+      if ((birth.hasBirthday() || birth.isYearMissing()) && birth.dateOfBirth != null) {
         initBirthdayTime();
-        birthdayTime.parse(birth.date);
+        birthdayTime.parse(birth.dateOfBirth);
       }
       // A yearless birthday gets the current year in birthdayTime so the date picker has a real
       // year to work with.
@@ -1323,14 +1323,14 @@ public class EditBirthdayActivity extends ActionBarActivity
       }
 		}
 
-		descriptionEdit.setText(birth.description);
+		descriptionEdit.setText(birth.message);
 
 		birthdayView
 						.setOnClickListener(new BirthdayDateClickListener(this, birthdayTime));
 
 		int i = 0;
-		if (birth.stickerId != null)
-			i = Integer.parseInt(birth.stickerId);
+		if (birth.icon != null)
+			i = Integer.parseInt(birth.icon);
 		com.b.a.ac.a(EditBirthdayActivity.this).a(BirthdayUtils.iconIds[i])
 						.a(stickerImage);
 	}
@@ -1442,7 +1442,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 			}
 			ReminderUtils.refreshAddButton(rootView, reminderViews,
 							reminderLimit);
-			originalBirthday.hasBirthdate();
+			originalBirthday.hasBirthday();
 		}
 	}
 
@@ -1513,7 +1513,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		boolean hasChanges = false;
 		hasChanges = !(originalBirthday.isSameAs(birthday));
 		hasChanges |= reminderChanged;
-		if(!TextUtils.equals(originalBirthday.date, birthday.date))
+		if(!TextUtils.equals(originalBirthday.dateOfBirth, birthday.dateOfBirth))
 			birthday.dateChanged = 1;
 		return hasChanges;
 	}

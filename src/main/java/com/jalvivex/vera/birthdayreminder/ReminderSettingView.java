@@ -242,7 +242,7 @@ public class ReminderSettingView extends LinearLayout {
 		if (isCustomPosition(position)) {
 			// Without the purchase the prompt is shown and the tag keeps its old index.
 			if (!CalendarUtils.isAdFreePurchased(getContext())) {
-				PremiumHelper.promptForUpgrade(context, true, StringResourceIds.want_to_upgrade);
+				PremiumUpgradeManager.promptForUpgrade(context, true, StringResourceIds.want_to_upgrade);
 				return;
 			}
 			final CustomReminderView view;

@@ -436,7 +436,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 // dismissed before either branch runs.
                 if (item >= 5 && !CalendarUtils.isAdFreePurchased(getActivity())) {
 
-                    PremiumHelper.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
+                    PremiumUpgradeManager.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
 
                 } else {
                     Editor editor = preferences.edit();
@@ -474,7 +474,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
      */
     protected void showColorPicker(final EventInfo eventInfo, boolean enabled) {
         if (!CalendarUtils.isAdFreePurchased(getActivity())) {
-            PremiumHelper.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
+            PremiumUpgradeManager.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
         } else {
             if (visibilityLabel == null) {
                 // The first visibility label is reused as the text of the "no color" button.
@@ -569,7 +569,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 // Word-wrap options at index 2 and above need the ad-free purchase.
                 if (item >= 2 && !CalendarUtils.isAdFreePurchased(getActivity())) {
 
-                    PremiumHelper.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
+                    PremiumUpgradeManager.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
 
                 } else {
                     Editor editor = preferences.edit();
@@ -915,7 +915,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
      */
     protected void toggleSnoozePerEvent(EventInfo eventInfo) {
         if (!CalendarUtils.isAdFreePurchased(getActivity())) {
-            PremiumHelper.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
+            PremiumUpgradeManager.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
         } else {
             eventInfo.setSelected(!eventInfo.isSelected() ? true : false);
             refreshItems();
@@ -963,7 +963,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         // The custom snooze entry is a paid feature; every preset stays available.
         if (isCustomSnoozeIndex(which)) {
             if (!CalendarUtils.isAdFreePurchased(getActivity())) {
-                PremiumHelper.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
+                PremiumUpgradeManager.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
             } else {
                 Time time = new Time();
                 // The picker opens at the current default snooze read as hours and minutes: 75

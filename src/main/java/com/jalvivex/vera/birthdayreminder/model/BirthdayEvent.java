@@ -18,7 +18,7 @@ import com.lunar.SolarDate;
 import java.io.File;
 
 /**
- * Birthday entry built on e. Date methods parse d with android Time in the device's current
+ * Birthday entry built on e. Date methods parse dateOfBirth with android Time in the device's current
  * timezone, so results change when the timezone changes.
  */
 public class BirthdayEvent extends e implements SectionItem {
@@ -34,31 +34,26 @@ public class BirthdayEvent extends e implements SectionItem {
     StringBuilder scratchBuilder = new StringBuilder();
 
     @Override
-    public e o() {
-        return copy();
-    }
-
-    @Override
-    public long d() {
+    public long getNextBirthdayMillis() {
 
         // check for unknown birth date
-        if (d == null)
+        if (dateOfBirth == null)
             return -1;
 
         String timezone = Time.getCurrentTimezone();
 
         Time birthDate = new Time(timezone);
-        birthDate.parse(d);
+        birthDate.parse(dateOfBirth);
 
         // move the birth date to this year
         Time today = new Time(timezone);
         today.setToNow();
-        // Only month and day of d are used; its year is replaced by the current one.
+        // Only month and day of dateOfBirth are used; its year is replaced by the current one.
         birthDate.year = today.year;
 
-        // When a() holds, the month and day are taken as a lunar date in the current year and
+        // When isLunar() holds, the month and day are taken as a lunar date in the current year and
         // converted to solar. The solar result may fall in another solar year.
-        if (a()) {
+        if (isLunar()) {
             LunarDate lunar = new LunarDate();
             lunar.year = birthDate.year;
             // Time months run from 0 and LunarDate months from 1, so add 1 here and subtract 1 on
@@ -86,7 +81,7 @@ public class BirthdayEvent extends e implements SectionItem {
             if (distance < 0) {
 
                 // go back to the date given by the user
-                birthDate.parse(d);
+                birthDate.parse(dateOfBirth);
                 // move it to the next year
                 birthDate.year = today.year + 1;
 
@@ -133,16 +128,16 @@ public class BirthdayEvent extends e implements SectionItem {
     }
 
     @Override
-    public long e() {
+    public long getThisYearBirthdayMillis() {
 
         // check for unknown birth date
-        if (d == null) {
+        if (dateOfBirth == null) {
             return -1;
         }
 
         // move the birth date to this year
         Time birthDate = new Time(Time.getCurrentTimezone());
-        birthDate.parse(d);
+        birthDate.parse(dateOfBirth);
         Time today = new Time(Time.getCurrentTimezone());
         today.setToNow();
         today.second = 0;
@@ -151,7 +146,7 @@ public class BirthdayEvent extends e implements SectionItem {
         birthDate.year = today.year;
 
         // convert this year's lunar date to solar
-        if (a()) {
+        if (isLunar()) {
             LunarDate lunar = new LunarDate();
             lunar.year = birthDate.year;
             lunar.month = birthDate.month + 1;
@@ -171,227 +166,229 @@ public class BirthdayEvent extends e implements SectionItem {
 
     // Returns days until birthday
     @Override
-    public int f() {
+    public int getDaysUntilBirthday() {
         Time now = new Time(Time.getCurrentTimezone());
         now.setToNow();
 
-        if (o == null) {
-            o = new Time(Time.getCurrentTimezone());
+        if (time == null) {
+            time = new Time(Time.getCurrentTimezone());
         }
 
-        // When d is null, d() gives -1, so the count is measured to the epoch.
-        o.set(d());
+        // When dateOfBirth is null, getNextBirthdayMillis() gives -1, so the count is measured to the epoch.
+        time.set(getNextBirthdayMillis());
 
-        return Time.getJulianDay(o.toMillis(true), o.gmtoff)
+        return Time.getJulianDay(time.toMillis(true), time.gmtoff)
                 - Time.getJulianDay(now.toMillis(true), now.gmtoff);
     }
 
     // Returns days since birthday
     @Override
-    public int g() {
+    public int getDaysSinceBirthday() {
         Time now = new Time(Time.getCurrentTimezone());
         now.setToNow();
 
-        if (o == null) {
-            o = new Time(Time.getCurrentTimezone());
+        if (time == null) {
+            time = new Time(Time.getCurrentTimezone());
         }
 
-        o.set(e());
+        time.set(getThisYearBirthdayMillis());
 
         return Time.getJulianDay(now.toMillis(true), now.gmtoff)
-                - Time.getJulianDay(o.toMillis(true), o.gmtoff);
+                - Time.getJulianDay(time.toMillis(true), time.gmtoff);
     }
 
     @Override
-    public boolean h() {
-        return this.h == 0 && this.e != null;
+    public boolean hasContactPhoto() {
+        return this.type == 0 && this.contactsId != null;
     }
 
     @Override
-    public boolean i() {
-        return this.h == 1;
+    public boolean isFacebookSource() {
+        return this.type == 1;
     }
 
     @Override
-    public String j() {
+    public String getPhotoUrl() {
 
         // Source string for the picture, chosen in the same order as the checks below. Returns
-        // null when neither h() nor i() holds.
-        if (this.h()) {
-            return e;
-        } else if (this.i()) {
-            return "https://graph.facebook.com/" + this.n + "/picture?type=large";
+        // null when neither hasContactPhoto() nor isFacebookSource() holds.
+        if (this.hasContactPhoto()) {
+            return contactsId;
+        } else if (this.isFacebookSource()) {
+            return "https://graph.facebook.com/" + this.facebookId + "/picture?type=large";
         } else {
             return null;
         }
     }
 
     @Override
-    public Uri k() {
+    public Uri getPhotoUri() {
 
         // a photo path comes first, then the contact photo, then the Facebook picture
-        if (this.z != null) {
-            // An existing file path wins; otherwise z is parsed as a URI string.
-            final File photo = new File(this.z);
+        if (this.photoUri != null) {
+            // An existing file path wins; otherwise photoUri is parsed as a URI string.
+            final File photo = new File(this.photoUri);
             if (photo.exists()) {
-                r = Uri.fromFile(photo);
+                cachedPhotoUri = Uri.fromFile(photo);
             } else {
-                r = Uri.parse(this.z);
+                cachedPhotoUri = Uri.parse(this.photoUri);
             }
 
-            if (r != null)
-                return r;
+            if (cachedPhotoUri != null)
+                return cachedPhotoUri;
         }
 
-        if (this.s()) {
-            // r is cached and kept if already set. x() clears it.
-            if (r == null)
-                r = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
-                        Long.parseLong(e));
+        if (this.hasContactsId()) {
+            // cachedPhotoUri is kept if already set. clearPhotoUri() clears it.
+            if (cachedPhotoUri == null)
+                cachedPhotoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
+                        Long.parseLong(contactsId));
 
-            if (r != null)
-                return r;
+            if (cachedPhotoUri != null)
+                return cachedPhotoUri;
         }
 
-        if (this.t()) {
-            r = Uri.parse("https://graph.facebook.com/" + this.n + "/picture?type=large");
+        if (this.hasFacebookId()) {
+            cachedPhotoUri = Uri.parse("https://graph.facebook.com/" + this.facebookId + "/picture?type=large");
         }
 
-        // When no branch assigns it, r is whatever an earlier call left, possibly null.
-        return r;
+        // When no branch assigns it, cachedPhotoUri is whatever an earlier call left, possibly null.
+        return cachedPhotoUri;
     }
 
     @Override
-    public long l() {
-        return d();
+    public long getNextOccurrenceMillis() {
+        return getNextBirthdayMillis();
     }
 
     @Override
-    public long m() {
-        // End is exactly DAY_IN_MILLIS after l(), so it is not local midnight on a day with a
-        // daylight-saving shift.
-        return l() + DateUtils.DAY_IN_MILLIS;
+    public long getNextOccurrenceEndMillis() {
+        // End is exactly DAY_IN_MILLIS after getNextOccurrenceMillis(), so it is not local midnight
+        // on a day with a daylight-saving shift.
+        return getNextOccurrenceMillis() + DateUtils.DAY_IN_MILLIS;
     }
 
     @Override
-    public boolean n() {
-        return a == -1;
+    public boolean isUnsaved() {
+        return id == -1;
     }
 
     /**
-     * Field-by-field copy. r, o, p and m are not carried over, so the copy computes them again.
+     * Field-by-field copy. cachedPhotoUri, time, julianDay and originalDate are not carried over, so the copy computes them again.
      * String fields share references.
      */
+    @Override
     public BirthdayEvent copy() {
         final BirthdayEvent copy = new BirthdayEvent();
 
-        copy.a = this.a;
-        copy.f = this.f;
-        copy.g = this.g;
-        copy.d = this.d;
-        copy.s = this.s;
-        copy.i = this.i;
-        copy.j = this.j;
-        copy.b = this.b;
-        copy.e = this.e;
-        copy.n = this.n;
-        copy.C = this.C;
+        copy.id = this.id;
+        copy.phoneNumber = this.phoneNumber;
+        copy.creationTime = this.creationTime;
+        copy.dateOfBirth = this.dateOfBirth;
+        copy.monthAndDate = this.monthAndDate;
+        copy.hasYear = this.hasYear;
+        copy.isLunarYear = this.isLunarYear;
+        copy.name = this.name;
+        copy.contactsId = this.contactsId;
+        copy.facebookId = this.facebookId;
+        copy.displayColor = this.displayColor;
         copy.sourceType = this.sourceType;
-        copy.w = this.w;
-        copy.x = this.x;
-        copy.A = this.A;
-        copy.t = this.t;
-        copy.y = this.y;
-        copy.v = this.v;
-        copy.z = this.z;
-        copy.B = this.B;
-        copy.h = this.h;
-        copy.D = this.D;
-        copy.c_3 = this.c_3;
-        copy.l = this.l;
+        copy.updateTime = this.updateTime;
+        copy.showRecent = this.showRecent;
+        copy.visible = this.visible;
+        copy.email = this.email;
+        copy.message = this.message;
+        copy.icon = this.icon;
+        copy.photoUri = this.photoUri;
+        copy.isFavorite = this.isFavorite;
+        copy.type = this.type;
+        copy.userEdited = this.userEdited;
+        copy.koreanConsonants = this.koreanConsonants;
+        copy.photoId = this.photoId;
 
         return copy;
     }
 
     public boolean isSameAs(BirthdayEvent other) {
-        // Compares only the listed fields: g, C, w, x and l are ignored. A null other throws
+        // Compares only the listed fields: creationTime, displayColor, updateTime, showRecent and
+        // photoId are ignored. A null other throws
         // NullPointerException.
-        return a == other.a && TextUtils.equals(f, other.f)
-                && TextUtils.equals(d, other.d) && TextUtils.equals(s, other.s)
-                && i == other.i && sourceType == other.sourceType && A == other.A
-                && TextUtils.equals(b, other.b) && TextUtils.equals(e, other.e)
-                && TextUtils.equals(n, other.n)
-                && j == other.j && TextUtils.equals(t, other.t) && B == other.B
-                && h == other.h && TextUtils.equals(y, other.y) && D == other.D
-                && TextUtils.equals(v, other.v) && TextUtils.equals(z, other.z)
-                && TextUtils.equals(c_3, other.c_3);
+        return id == other.id && TextUtils.equals(phoneNumber, other.phoneNumber)
+                && TextUtils.equals(dateOfBirth, other.dateOfBirth) && TextUtils.equals(monthAndDate, other.monthAndDate)
+                && hasYear == other.hasYear && sourceType == other.sourceType && visible == other.visible
+                && TextUtils.equals(name, other.name) && TextUtils.equals(contactsId, other.contactsId)
+                && TextUtils.equals(facebookId, other.facebookId)
+                && isLunarYear == other.isLunarYear && TextUtils.equals(email, other.email) && isFavorite == other.isFavorite
+                && type == other.type && TextUtils.equals(message, other.message) && userEdited == other.userEdited
+                && TextUtils.equals(icon, other.icon) && TextUtils.equals(photoUri, other.photoUri)
+                && TextUtils.equals(koreanConsonants, other.koreanConsonants);
     }
 
     @Override
-    public CharSequence p() {
-        return b;
+    public CharSequence getDisplayName() {
+        return name;
     }
 
     @Override
-    public String q() {
+    public String getTitle() {
         StringBuffer buffer = new StringBuffer();
-        return buffer.append(b).append(" ").append("Birthday").toString();
+        return buffer.append(name).append(" ").append("Birthday").toString();
     }
 
     @Override
-    public boolean r() {
-        return !TextUtils.isEmpty(d);
+    public boolean hasBirthday() {
+        return !TextUtils.isEmpty(dateOfBirth);
     }
 
     @Override
-    public boolean s() {
-        return !TextUtils.isEmpty(e);
+    public boolean hasContactsId() {
+        return !TextUtils.isEmpty(contactsId);
     }
 
     @Override
-    public boolean t() {
-        return !TextUtils.isEmpty(n);
+    public boolean hasFacebookId() {
+        return !TextUtils.isEmpty(facebookId);
     }
 
     @Override
-    public boolean u() {
-        return !TextUtils.isEmpty(t);
+    public boolean hasEmail() {
+        return !TextUtils.isEmpty(email);
     }
 
     @Override
-    public boolean v() {
-        return !TextUtils.isEmpty(f);
+    public boolean hasPhoneNumber() {
+        return !TextUtils.isEmpty(phoneNumber);
     }
 
     @Override
-    public boolean w() {
-        return !TextUtils.isEmpty(u);
+    public boolean hasAddress() {
+        return !TextUtils.isEmpty(address);
     }
 
     @Override
-    public void x() {
-        r = null;
+    public void clearPhotoUri() {
+        cachedPhotoUri = null;
     }
 
     @Override
-    public boolean y() {
+    public boolean isReadOnly() {
 
-        return a == -1;
+        return id == -1;
     }
 
     @Override
-    public String z() {
+    public String getAgeString() {
         final String timeZone = Time.getCurrentTimezone();
 
         String ageStr = null;
-        // Age reached at the next birthday: the year of Julian day p minus the year of m. Example:
-        // m in 1990 and p in 2025 give "35". Returns null when b() is false.
-        if (b()) {
+        // Age reached at the next birthday: the year of Julian day julianDay minus the year of
+        // originalDate. Example: originalDate in 1990 and julianDay in 2025 give "35". Returns null when hasYear() is false.
+        if (hasYear()) {
             Time birthDate = new Time(timeZone);
-            birthDate.parse(m);
+            birthDate.parse(originalDate);
 
             Time nextBirthDate = new Time(timeZone);
-            nextBirthDate.setJulianDay(p);
+            nextBirthDate.setJulianDay(julianDay);
 
             ageStr = Integer.toString(nextBirthDate.year - birthDate.year);
         }
@@ -400,19 +397,19 @@ public class BirthdayEvent extends e implements SectionItem {
     }
 
     public String refreshAge() {
-        // This local m shadows the field m that z() reads.
-        long m = this.d();
+        // This local m is the next birthday, not the originalDate that getAgeString() reads.
+        long m = this.getNextBirthdayMillis();
 
-        // p is computed only while it is -1. Once set, it is not refreshed, so later calls reuse
+        // julianDay is computed only while it is -1. Once set, it is not refreshed, so later calls reuse
         // the same next birthday.
-        if (p == -1) {
+        if (julianDay == -1) {
             Time next = new Time(Time.getCurrentTimezone());
             next.setToNow();
             next.set(m);
-            p = Time.getJulianDay(next.toMillis(true), next.gmtoff);
+            julianDay = Time.getJulianDay(next.toMillis(true), next.gmtoff);
         }
 
-        return this.z();
+        return this.getAgeString();
     }
 
 }

@@ -503,7 +503,7 @@ public class BirthdayContentProvider extends ContentProvider {
     private Cursor queryLocalBirthdays(SQLiteQueryBuilder qb, long start,
             long end, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
-        // substr(DATE_OF_BIRTH, 5, 8) takes characters from position 5, compared as MMDD text.
+        // substr(DATE_OF_BIRTH, 5, 4) takes the four characters from position 5, compared as MMDD text.
         // This works only for values laid out as four year characters followed by month and day,
         // e.g. 19840312 gives 0312.
         qb.setTables("BIRTHDAYS");
@@ -521,20 +521,20 @@ public class BirthdayContentProvider extends ContentProvider {
         // '1232' sorts after every real December day. The lunar OR stays inside the appended
         // clause, which the builder parenthesizes.
         if(initEnd.year == initStart.year && initEnd.month >= initStart.month) {
-            qb.appendWhere("is_lunar_year = 1 or "+"("+"substr(DATE_OF_BIRTH, 5, 8)" +" >= " + "'" 
+            qb.appendWhere("is_lunar_year = 1 or "+"("+"substr(DATE_OF_BIRTH, 5, 4)" +" >= " + "'" 
                     + formatMonthDay(initStart.month + 1, initStart.monthDay)+"'" + " AND " 
-                    + "substr(DATE_OF_BIRTH, 5, 8)" +" <= " + "'" 
+                    + "substr(DATE_OF_BIRTH, 5, 4)" +" <= " + "'" 
                     + formatMonthDay(initEnd.month + 1, initEnd.monthDay)
                     + "'" + ")");
         }
         else {
             // the range wraps around the end of the year
-            qb.appendWhere("is_lunar_year = 1 or "+"((" + "substr(DATE_OF_BIRTH, 5, 8)" +" >= " + "'" 
+            qb.appendWhere("is_lunar_year = 1 or "+"((" + "substr(DATE_OF_BIRTH, 5, 4)" +" >= " + "'" 
                     + formatMonthDay(initStart.month + 1, initStart.monthDay)+"'" 
-                    + " AND " + "substr(DATE_OF_BIRTH, 5, 8)" +" <= " + "'1232')"
+                    + " AND " + "substr(DATE_OF_BIRTH, 5, 4)" +" <= " + "'1232')"
                     + " OR (" 
-                    + "substr(DATE_OF_BIRTH, 5, 8)" +" >= " + "'0101'" + 
-                    " AND " + "substr(DATE_OF_BIRTH, 5, 8)" +" <= " + "'"
+                    + "substr(DATE_OF_BIRTH, 5, 4)" +" >= " + "'0101'" + 
+                    " AND " + "substr(DATE_OF_BIRTH, 5, 4)" +" <= " + "'"
                     + formatMonthDay(initEnd.month + 1, initEnd.monthDay)+"'" + ")"
                     + ")");
         }
@@ -561,23 +561,23 @@ public class BirthdayContentProvider extends ContentProvider {
         initEnd.set(end);
         
         if(initEnd.year == initStart.year && initEnd.month >= initStart.month) {
-            qb.appendWhere("is_lunar_year = 1 or "+"("+"substr(DATE_OF_BIRTH, 5, 8)" +" >= " + "'" 
+            qb.appendWhere("is_lunar_year = 1 or "+"("+"substr(DATE_OF_BIRTH, 5, 4)" +" >= " + "'" 
                     + formatMonthDay(initStart.month + 1, initStart.monthDay)+"'" + " AND " 
-                    + "substr(DATE_OF_BIRTH, 5, 8)" +" <= " + "'" 
+                    + "substr(DATE_OF_BIRTH, 5, 4)" +" <= " + "'" 
                     + formatMonthDay(initEnd.month + 1, initEnd.monthDay)
                     + "'" + ")");
         }
         else {
             // the range wraps around the end of the year
-            qb.appendWhere("is_lunar_year = 1 or "+"("+"substr(DATE_OF_BIRTH, 5, 8)" +" >= " + "'" 
+            qb.appendWhere("is_lunar_year = 1 or "+"("+"substr(DATE_OF_BIRTH, 5, 4)" +" >= " + "'" 
                     + formatMonthDay(initStart.month + 1, initStart.monthDay)+"'" + " AND " 
-                    + "substr(DATE_OF_BIRTH, 5, 8)" +" <= " + "'"
+                    + "substr(DATE_OF_BIRTH, 5, 4)" +" <= " + "'"
                     + formatMonthDay(12, 32)
                     + "'" + ")"
                     + " OR (" 
-                    + "substr(DATE_OF_BIRTH, 5, 8)" +" >= " + "'" 
+                    + "substr(DATE_OF_BIRTH, 5, 4)" +" >= " + "'" 
                     + formatMonthDay(1, 1)+"'" + " AND " 
-                    + "substr(DATE_OF_BIRTH, 5, 8)" +" <= " + "'" 
+                    + "substr(DATE_OF_BIRTH, 5, 4)" +" <= " + "'" 
                     + formatMonthDay(initEnd.month + 1, initEnd.monthDay)
                     + "'" + ")");
         }

@@ -987,7 +987,7 @@ public class WeekEventsRenderer {
 		if (lastColumn && metrics.isFixed()) {
 
 			// iconType must be numeric text; Integer.parseInt throws otherwise.
-			int iconType = Integer.parseInt(event.iconType);
+			int iconType = Integer.parseInt(event.icon);
 
 			drawBirthdayIcon(canvas, jd, col, iconType);
 
@@ -1051,7 +1051,7 @@ public class WeekEventsRenderer {
 	 * Drops the alpha channel so the fill is opaque: 0x80FF0000 becomes 0xFFFF0000.
 	 */
 	private int getEventColor(BirthdayEvent event) {
-		eventColor = event.color;
+		eventColor = event.displayColor;
 		redComponent = Color.red(eventColor);
 		greenComponent = Color.green(eventColor);
 		blueComponent = Color.blue(eventColor);
