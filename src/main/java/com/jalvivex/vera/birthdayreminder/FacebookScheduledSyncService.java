@@ -61,7 +61,7 @@ public class FacebookScheduledSyncService extends Service {
 	void scheduleSync(Message msg) {
 		startSyncService();
 		
-		AlarmScheduler alarmScheduler = AlarmSchedulers.get(this);
+		AlarmScheduler alarmScheduler = AlarmSchedulers.getScheduler(this);
 		SharedPreferences prefs = CalendarUtils.getPrefs(this);
 		// The stored interval is in minutes.
 		int freq = prefs.getInt("facebook_sync_interval", 0);
@@ -80,7 +80,7 @@ public class FacebookScheduledSyncService extends Service {
         // each schedule replaces the previous alarm.
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmScheduler.set(AlarmManager.RTC_WAKEUP, nextAlarmTime, pi);
+        alarmScheduler.schedule(AlarmManager.RTC_WAKEUP, nextAlarmTime, pi);
 	}
 	
 	void startSyncService() {

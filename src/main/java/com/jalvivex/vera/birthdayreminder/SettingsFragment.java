@@ -691,7 +691,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         // Request code 0 with FLAG_UPDATE_CURRENT means a second call for the same action and
         // receiver class yields a PendingIntent equal to the first. The contacts and Facebook
         // intents differ in both, so they never collide.
-        AlarmSchedulers.getInstance(activity).setAlarm(AlarmManager.RTC_WAKEUP, lastSync + intervalMillis,
+        AlarmSchedulers.getScheduler(activity).schedule(AlarmManager.RTC_WAKEUP, lastSync + intervalMillis,
                 PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
