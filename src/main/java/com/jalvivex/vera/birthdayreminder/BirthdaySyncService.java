@@ -12,14 +12,16 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.text.format.Time;
 
+import com.android.calendar.CalendarUtils;
+import com.android.calendar.PreferenceHelper;
 import com.android.contacts.datepicker.DatePicker;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.model.GraphUser;
+import com.jalvivex.vera.birthdayreminder.data.BirthdayBatchWriter;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.birthdayreminder.model.ReminderEntry;
-import com.jalvivex.vera.birthdayreminder.operations.BirthdayBatchWriter;
 import com.jalvivex.vera.birthdayreminder.operations.BirthdayInsertOps;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdayProviderContract;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
@@ -159,17 +161,17 @@ public class BirthdaySyncService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // The "first_contacts_sync" flag is written after syncContacts returns, including when
         // that method returned early after a failed batch.
-        com.android.calendar.j.j(this);
+        CalendarUtils.onActivityStart(this);
 
         syncContacts();
 
-        if (!com.android.calendar.j.s(this)) {
-            SharedPreferences.Editor ed = com.android.calendar.j.a(this).edit();
+        if (!CalendarUtils.isContactsSynced(this)) {
+            SharedPreferences.Editor ed = CalendarUtils.getPrefs(this).edit();
             ed.putBoolean("first_contacts_sync", true);
             ed.commit();
         }
 
-        com.android.calendar.j.k(this);
+        CalendarUtils.onActivityStop(this);
 
         stopSelf();
     }
@@ -280,8 +282,8 @@ public class BirthdaySyncService extends IntentService {
     /**
      * Builds "type = 0 and CONTACTS_ID is not null AND CONTACTS_ID not in (1,2,3)" from every
      * contact id. A comma follows each id but the last, and the last adds the closing paren. With
-     * no contacts the selection stays null, and every saved row of any type goes to
-     * BirthdayInsertOps.addOperation. Batch failures are ignored.
+     * no contacts every saved contact row goes to BirthdayInsertOps.addOperation; manual and
+     * Facebook rows stay. Batch failures are ignored.
      */
     private void insertContactBirthdays() {
         Cursor cursor = queryContacts(null);
@@ -302,7 +304,8 @@ public class BirthdaySyncService extends IntentService {
         }
 
         // saved contact birthdays whose contact no longer exists
-        List<BirthdayEvent> bdList = queryBirthdays((selection != null)?selection.toString():null);
+        List<BirthdayEvent> bdList = queryBirthdays((selection != null)?selection.toString()
+                : "type = 0 and CONTACTS_ID is not null");
         if(bdList != null){
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
@@ -341,7 +344,7 @@ public class BirthdaySyncService extends IntentService {
 
                 int size = savedBirthdays.size();
                 int readBirthdaysSize = readBirthdays.size();
-                Set<String> userDeletedList = com.android.calendar.i.a(this, "user_deleted_contacts_birthdays");
+                Set<String> userDeletedList = PreferenceHelper.getDeletedBirthdaySet(this, "user_deleted_contacts_birthdays");
 
                 for(int i = 0; i < readBirthdaysSize; i++) {
                     BirthdayEvent readBd = readBirthdays.get(i);
@@ -365,6 +368,8 @@ public class BirthdaySyncService extends IntentService {
                                 if(updatedList == null) updatedList = new ArrayList<BirthdayEvent>();
 
                                 bd.dateOfBirth = readBd.dateOfBirth;
+                                bd.hasYear = readBd.hasYear;
+                                bd.monthAndDate = readBd.monthAndDate;
                                 bd.phoneNumber = readBd.phoneNumber;
                                 bd.email = readBd.email;
                                 bd.address = readBd.address;
@@ -392,8 +397,7 @@ public class BirthdaySyncService extends IntentService {
                 if(addedList != null) {
                     int numAdd = addedList.size();
 
-                    ArrayList<ReminderEntry> reminders = new ArrayList<ReminderEntry>();
-                    reminders.add(ReminderEntry.of(com.android.calendar.j.u(this)));
+                    ArrayList<ReminderEntry> reminders = BirthdayBatchWriter.getDefaultReminders(this);
                     for(int i = 0;i < numAdd; i++) {
                         batch.addOperations(this, ops, addedList.get(i));
                     }
@@ -417,8 +421,7 @@ public class BirthdaySyncService extends IntentService {
                 int size = readBirthdays.size();
                 ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
                 BirthdayBatchWriter batch = new BirthdayBatchWriter(this);
-                ArrayList<ReminderEntry> reminders = new ArrayList<ReminderEntry>();
-                reminders.add(ReminderEntry.of(com.android.calendar.j.u(this)));
+                ArrayList<ReminderEntry> reminders = BirthdayBatchWriter.getDefaultReminders(this);
                 for(int i = 0; i < size; i++) {
                     BirthdayEvent bd = readBirthdays.get(i);
                     // index of the insert operation, used as back reference for the reminders
@@ -439,7 +442,7 @@ public class BirthdaySyncService extends IntentService {
         // saved with a date.
         syncContactsWithoutDate(bucket);
 
-        com.android.calendar.j.b(this, "last_sync_time");
+        CalendarUtils.saveTimestampFor(this, "last_sync_time");
     }
 
     /**
@@ -449,7 +452,7 @@ public class BirthdaySyncService extends IntentService {
      */
     private String buildVisibleContactsSelection() {
         StringBuilder sb = null;
-        List<BirthdayEvent> events = queryBirthdays("type = 0 and date_of_birth is not null");
+        List<BirthdayEvent> events = queryBirthdays("type = 0 and date_of_birth is not null and CONTACTS_ID is not null");
         if(events != null) {
             int size = events.size();
             for(int i = 0; i < size; i++) {
@@ -531,7 +534,7 @@ public class BirthdaySyncService extends IntentService {
 
         boolean isBirthdaysEmpty = (savedBirthdays == null || savedBirthdays.size() == 0);
 
-        Set<String> userDeletedList = com.android.calendar.i.a(this, "user_deleted_contacts_birthdays");
+        Set<String> userDeletedList = PreferenceHelper.getDeletedBirthdaySet(this, "user_deleted_contacts_birthdays");
 
         if(readNoBirthdays != null) {
             if(!isBirthdaysEmpty) {
@@ -902,7 +905,7 @@ public class BirthdaySyncService extends IntentService {
                 List<BirthdayEvent> addList = null;
                 List<BirthdayEvent> updateList = null;
 
-                Set<String> deleted = com.android.calendar.i.a(this, "user_deleted_facebook_birthdays");
+                Set<String> deleted = PreferenceHelper.getDeletedBirthdaySet(this, "user_deleted_facebook_birthdays");
                 int size = savedBirthdays.size();
                 int readBirthdaysSize = facebookBirthdays.size();
                 for(int i = 0; i < readBirthdaysSize; i++) {
@@ -921,6 +924,8 @@ public class BirthdaySyncService extends IntentService {
                                     && !(bd.dateOfBirth != null && bd.isDateFixed())) {
                                 if(updateList == null) updateList = new ArrayList<BirthdayEvent>();
                                 bd.dateOfBirth = readBd.dateOfBirth;
+                                bd.hasYear = readBd.hasYear;
+                                bd.monthAndDate = readBd.monthAndDate;
                                 updateList.add(bd);
                             }
                             break;
@@ -1009,7 +1014,7 @@ public class BirthdaySyncService extends IntentService {
                             // On the first Facebook sync, a duplicate does not add a second row.
                             // Instead the matching contact row takes the friend's facebookId and
                             // is written again through the batch writer.
-                            com.android.calendar.i.a(this, facebookBd);
+                            PreferenceHelper.markBirthdayDeleted(this, facebookBd);
 
                             contactBd.facebookId = facebookBd.facebookId; // set facebook id
                             batch.addOperations(this, operations, contactBd);
@@ -1028,7 +1033,7 @@ public class BirthdaySyncService extends IntentService {
             }
         }
 
-        com.android.calendar.j.b(this, "last_facebook_sync_time");
+        CalendarUtils.saveTimestampFor(this, "last_facebook_sync_time");
     }
 
     /**
@@ -1061,7 +1066,7 @@ public class BirthdaySyncService extends IntentService {
         List<String> facebookWithBirthdaysIds = extractFacebookIds(savedBd);
 
         boolean isBirthdaysEmpty = (savedBirthdays == null || savedBirthdays.size() == 0);
-        Set<String> userDeletedList = com.android.calendar.i.a(this, "user_deleted_facebook_birthdays");
+        Set<String> userDeletedList = PreferenceHelper.getDeletedBirthdaySet(this, "user_deleted_facebook_birthdays");
 
         if(facebookWithoutBirthdays != null) {
             if(!isBirthdaysEmpty) {
@@ -1311,7 +1316,7 @@ public class BirthdaySyncService extends IntentService {
 
             contactBds = new HashMap<String, BirthdayEvent>();
 
-            SharedPreferences pref = com.android.calendar.j.a(this);
+            SharedPreferences pref = CalendarUtils.getPrefs(this);
             boolean savedDateFormat = pref.getBoolean("date_format_saved", false);
             Set<String> patternsToAdd = pref.getStringSet("birthday_working_patterns", null);
 
@@ -1359,9 +1364,9 @@ public class BirthdaySyncService extends IntentService {
                 if(!savedDateFormat) {
                     savedDateFormat = true;
 
-                    HashMap<String, String> properties = com.android.calendar.j.d();
+                    HashMap<String, String> properties = CalendarUtils.buildAnalyticsParams();
                     properties.put("date_format", date);
-                    com.android.calendar.j.a("date_format", properties);
+                    CalendarUtils.logEvent("date_format", properties);
 
                     SharedPreferences.Editor edit = pref.edit();
                     edit.putBoolean("date_format_saved", true);
@@ -1403,7 +1408,7 @@ public class BirthdaySyncService extends IntentService {
 
             if(cursor != null) {
                 // Guarded by "birthday_format_saved", so this runs once. Each working pattern goes
-                // to j.a under "birthday_format", in its own map.
+                // to CalendarUtils.logEvent under "birthday_format", in its own map.
                 if(!pref.getBoolean("birthday_format_saved", false)) {
                     SharedPreferences.Editor edit = pref.edit();
                     edit.putBoolean("birthday_format_saved", true);
@@ -1411,15 +1416,15 @@ public class BirthdaySyncService extends IntentService {
 
                     if(workingPatterns != null) {
                         int size = workingPatterns.size();
-                        HashMap<String, String> properties = com.android.calendar.j.d();
+                        HashMap<String, String> properties = CalendarUtils.buildAnalyticsParams();
 
                         for(int i = 0; i < size; i++) {
                             SimpleDateFormat df = workingPatterns.get(i);
                             String pattern = df.toPattern();
 
-                            properties = com.android.calendar.j.d();
+                            properties = CalendarUtils.buildAnalyticsParams();
                             properties.put("date_format", pattern);
-                            com.android.calendar.j.a("birthday_format", properties);
+                            CalendarUtils.logEvent("birthday_format", properties);
                         }
                     }
                 }

@@ -53,7 +53,7 @@ public class ContactsScheduledSyncService extends Service {
 
 		AlarmScheduler scheduler = AlarmSchedulers.getScheduler(this);
 
-		SharedPreferences preferences = com.android.calendar.j.a(this);
+		SharedPreferences preferences = CalendarUtils.getPrefs(this);
 		int syncInterval = preferences.getInt(
 				"contacts_sync_interval", 0);
 
