@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmScheduler;
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmSchedulers;
 

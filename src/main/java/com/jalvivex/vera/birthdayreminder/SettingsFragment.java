@@ -655,7 +655,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
             // Schedule/Reschedule next sync
             long lastSync = preferences.getLong("last_sync_time", -1);
 
-            Intent intent = new Intent("com.example.vera.birthdayreminder.contacts_sync_schedule");
+            Intent intent = new Intent("com.jalvivex.vera.birthdayreminder.contacts_sync_schedule");
             intent.setClass(getActivity(), ContactsSyncReceiver.class);
             // The int is widened by the long MINUTE_IN_MILLIS, so the product cannot overflow int;
             // 1440 minutes gives 86,400,000 ms.
@@ -678,7 +678,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         // Schedule/Reschedule next sync
         long lastSync = preferences.getLong("last_facebook_sync_time", -1);
 
-        Intent intent = new Intent("com.example.vera.birthdayreminder.facebook_sync_schedule");
+        Intent intent = new Intent("com.jalvivex.vera.birthdayreminder.facebook_sync_schedule");
         intent.setClass(getActivity(), FacebookSyncReceiver.class);
         long intervalMillis = value * DateUtils.MINUTE_IN_MILLIS;
         scheduleSync(lastSync, intervalMillis, intent);
