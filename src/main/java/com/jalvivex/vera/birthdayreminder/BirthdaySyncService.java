@@ -593,10 +593,10 @@ public class BirthdaySyncService extends IntentService {
     }
 
     /**
-     * Returns false as soon as one value's first number match starts with two digits above 12;
-     * otherwise true, and false for a null array. Only the first two characters are tried, so
-     * "5/12/1990" yields "5/", which fails to parse and is ignored. Example: "25.12.1990" gives
-     * false, "05/12" gives true.
+     * Returns true as soon as one value's first number match starts with two digits above 12, a
+     * day that cannot be a month; otherwise false, and false for a null array. Only the first two
+     * characters are tried, so "5/12/1990" yields "5/", which fails to parse and is ignored.
+     * Example: "25.12.1990" gives true, "05/12" gives false.
      */
     public static boolean isDayFirst(String[] parsable) {
         if(parsable != null) {
@@ -611,7 +611,7 @@ public class BirthdaySyncService extends IntentService {
                         try {
                             int day = Integer.parseInt(dayStr);
                             if (day > 12) {
-                                return false;
+                                return true;
                             }
                         } catch (Exception e) {
 
@@ -619,7 +619,7 @@ public class BirthdaySyncService extends IntentService {
                     }
                 }
             }
-            return true;
+            return false;
         }
 
         return false;
@@ -673,6 +673,9 @@ public class BirthdaySyncService extends IntentService {
 
                 try {
                     if(df == null) continue;
+                    // Strict, so a pattern that does not fit fails instead of rolling its fields
+                    // over ("05/20/1990" as yyyy/MM/dd would give month 20, day 1990).
+                    df.setLenient(false);
                     Date date3 = df.parse(date);
                     if(date3 != null) {
                         Calendar cal = df.getCalendar();
@@ -712,6 +715,7 @@ public class BirthdaySyncService extends IntentService {
 
                     try {
                         if(df == null) continue;
+                        df.setLenient(false);
                         Date date3 = df.parse(date);
                         if(date3 != null) {
                             Calendar cal = df.getCalendar();
@@ -752,6 +756,7 @@ public class BirthdaySyncService extends IntentService {
 
                     try {
                         if(df == null) continue;
+                        df.setLenient(false);
                         Date date3 = df.parse(date);
 
                         if(date3 != null) {
@@ -1330,9 +1335,9 @@ public class BirthdaySyncService extends IntentService {
             boolean isAlternate = false;
             // The format family is chosen once, from all raw dates, before any row is parsed. If
             // no value has a four-digit year followed by two numbers, isDayFirst decides whether
-            // alternateDateFormats is used. Example: "05/20" and "25.12" are not year-first, and
-            // 25 > 12 makes isDayFirst false, so dateFormats is used. With no rows at all,
-            // isYearFirst is false and isDayFirst is true.
+            // alternateDateFormats is used. Example: "05.06" and "25.12" are not year-first, and
+            // 25 > 12 makes isDayFirst true, so alternateDateFormats reads "05.06" as 5 June. With
+            // no rows at all, isYearFirst and isDayFirst are false.
             if(!isYearFirst(parsable)) {
                 isAlternate = isDayFirst(parsable);
             }
@@ -1521,8 +1526,8 @@ public class BirthdaySyncService extends IntentService {
 
     /**
      * Lists of zero or one entry are returned as they are. Later rows for a contact id feed into
-     * the first event seen for that id. A differing date replaces it only when the later row
-     * hasCompleteDate(); a non-empty email, address or phone always overrides.
+     * the first event seen for that id, which is listed once. A differing date replaces it only
+     * when the later row hasCompleteDate(); a non-empty email, address or phone always overrides.
      */
     private List<BirthdayEvent> mergeDuplicateContacts(List<BirthdayEvent> savedBirthdays) {
         List<BirthdayEvent> result = savedBirthdays;
@@ -1536,12 +1541,15 @@ public class BirthdaySyncService extends IntentService {
                 BirthdayEvent result2 = birthdayMap.get(id);
                 if(result2 == null) {
                     birthdayMap.put(id, bd);
-                    result2 = bd;
+                    if(result == null) result = new ArrayList<BirthdayEvent>();
+                    result.add(bd);
                 } else {
                     if (!TextUtils.equals(bd.dateOfBirth, result2.dateOfBirth) &&
                             bd.hasCompleteDate()) {
 
                         result2.dateOfBirth = bd.dateOfBirth;
+                        result2.hasYear = bd.hasYear;
+                        result2.monthAndDate = bd.monthAndDate;
                     }
                     if (!TextUtils.equals(bd.email, result2.email)
                             && !TextUtils.isEmpty(bd.email)) {
@@ -1556,10 +1564,6 @@ public class BirthdaySyncService extends IntentService {
                         result2.phoneNumber = bd.phoneNumber;
                     }
                 }
-
-                if(result == null) result = new ArrayList<BirthdayEvent>();
-                result.add(result2);
-
             }
         }
 
