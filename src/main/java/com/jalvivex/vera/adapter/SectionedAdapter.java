@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.jalvivex.vera.R;
+import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.controls.PinnedHeaderListView;
 
 import java.util.ArrayList;

@@ -347,7 +347,14 @@ public class BirthdayUtils {
    * contactColors[11].
    */
   public static int colorForId(int id) {
-    int index = Math.abs(String.valueOf(id).hashCode()) % contactColors.length;
+    return colorForKey(String.valueOf(id));
+  }
+
+  /**
+   * The colour of colorForId for any key, such as a letter tile's identifier.
+   */
+  public static int colorForKey(String key) {
+    int index = Math.abs(key.hashCode()) % contactColors.length;
     return contactColors[index];
   }
 
