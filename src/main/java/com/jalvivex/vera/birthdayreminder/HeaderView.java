@@ -156,7 +156,7 @@ public class HeaderView extends LinearLayout {
         final Resources res = context.getResources();
         int weekNum = CalendarUtils.getWeekNumberOfMillis(time, context);
         // weekNum picks the plural form and also fills the placeholder.
-        return res.getQuantityString(ReminderValues.weekN, weekNum,
+        return res.getQuantityString(R.plurals.weekN, weekNum,
                 weekNum);
 		
     }

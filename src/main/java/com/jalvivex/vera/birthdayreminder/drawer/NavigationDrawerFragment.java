@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.y;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -24,7 +23,7 @@ import android.widget.ListView;
 
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
 import com.jalvivex.vera.birthdayreminder.ViewIds;
-import com.jalvivex.vera.birthdayreminder.LayoutIds;
+import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.birthdayreminder.StringResourceIds;
 
 /**
@@ -85,7 +84,7 @@ public class NavigationDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         drawerContainer = (ScrimInsetsFrameLayout) inflater.inflate(
-                LayoutIds.fragment_navigation_drawer, container, false);
+                R.layout.fragment_navigation_drawer, container, false);
 
         drawerListView = (ListView) drawerContainer.findViewById(ViewIds.list);
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,7 +117,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /**
@@ -128,13 +127,15 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
         fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
+        // The activity moves its toolbar below the insets the drawer reports.
+        drawerContainer.setOnInsetsCallback((InsetsCallback) getActivity());
 
-        this.drawerLayout.a(BirthdayReminderDrawables.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(BirthdayReminderDrawables.drawer_shadow, Gravity.START);
 
         ActionBar actionBar = getActionBarCompat();
 
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         DrawerAdapter drawerAdapter = new DrawerAdapter(this,
                 getActionBarCompat().getThemedContext(), android.R.layout.simple_list_item_1,
@@ -165,7 +166,8 @@ public class NavigationDrawerFragment extends Fragment {
 
         this.drawerLayout.setDrawerListener(drawerToggle);
 
-        y layoutParams = (y) drawerContainer.getLayoutParams();
+        DrawerLayout.LayoutParams layoutParams =
+                (DrawerLayout.LayoutParams) drawerContainer.getLayoutParams();
         // Layout params are changed in place and take effect at the next layout pass.
         layoutParams.width = getDrawerWidth(drawerContainer.getResources());
     }
@@ -179,7 +181,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null && lastSelectedPosition != position) {
             callbacks.onNavigationDrawerItemSelected(position);

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.by;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.jalvivex.vera.birthdayreminder.StyleableIds;
+import com.jalvivex.vera.birthdayreminder.R;
 
 /**
  * Paints insetForeground over the system-window insets on each edge, after the children have
@@ -46,10 +46,10 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ScrimInsetsView, defStyle,
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsView, defStyle,
                 0);
         if (array != null) {
-            insetForeground = array.getDrawable(StyleableIds.ScrimInsetsView_insetForeground);
+            insetForeground = array.getDrawable(R.styleable.ScrimInsetsView_insetForeground);
 
             array.recycle();
 
@@ -66,7 +66,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         lastInsets = new Rect(insets);
 
         setWillNotDraw(insetForeground == null);
-        by.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
 
         if (insetsCallback != null) {
             insetsCallback.onInsetsChanged(insets);
