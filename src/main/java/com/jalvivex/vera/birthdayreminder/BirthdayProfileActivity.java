@@ -18,10 +18,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.android.calendar.CalendarUtils;
 import com.android.contacts.common.d.f;
 import com.android.contacts.common.d.j;
 import com.android.contacts.quickcontact.a_2;
 import com.android.contacts.quickcontact.b_2;
+import com.example.appcompattoolbar.IdIds;
 import com.example.appcompattoolbar.TranslucentActivity;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
@@ -61,7 +63,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
     public void onResume() {
         super.onResume();
         
-        com.android.calendar.j.a(this, false);
+        CalendarUtils.loadInterstitialAd(this, false);
     }
     
     @Override
@@ -70,7 +72,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
        
 		// Only on a final pause, not when another activity covers this one.
 		if (isFinishing()) {
-			com.android.calendar.j.y(this);
+			CalendarUtils.showLoadedInterstitial(this);
 		}
     }
 
@@ -92,7 +94,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(MenuRes.quickcontact, menu);
+		getMenuInflater().inflate(IdIds.quickcontact, menu);
 		return true;
 	}
 
@@ -142,23 +144,23 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		String url;
 		Resources r = getResources();
 
-		Drawable icon = r.getDrawable(DrawableRes.ic_facebook);
+		Drawable icon = r.getDrawable(BirthdayReminderDrawables.ic_facebook);
 
 		for (int i = 0; i < len; i++) {
 			if (len == 2 && i == 0) {
-				label = r.getString(StringRes.action_send_message);
+				label = r.getString(StringResourceIds.action_send_message);
 				intent = messengerIntent(this, contactData.a.facebookId);
 				url = "fb://messaging/"
 						+ contactData.a.facebookId;
 			} else {
-				label = r.getString(StringRes.action_visit_facebook);
+				label = r.getString(StringResourceIds.action_visit_facebook);
 				intent = profileIntent(this, contactData.a.facebookId);
 				url = "http://www.facebook.com/"
 						+ contactData.a.facebookId;
 			}
 
 			String header = getResources().getString(
-					StringRes.header_event_entry);
+					StringResourceIds.header_event_entry);
 			b_2 ordinal = new b_2(label, header,
 					url, null, 0L, false);
 
@@ -266,7 +268,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 	}
 
 	public a_2 buildBirthdayEntry() {
-		String label = getResources().getString(StringRes.birthday);
+		String label = getResources().getString(StringResourceIds.birthday);
 		// The label must be non-empty, because substring(0, 1) throws on an empty string.
 		label = label.substring(0, 1).toUpperCase() + label.substring(1);
 
@@ -288,7 +290,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		ContentUris.appendId(builder, startTime.toMillis(true));
 		Intent intent = new Intent(Intent.ACTION_VIEW).setData(builder.build());
 
-		String header = getResources().getString(StringRes.header_event_entry);
+		String header = getResources().getString(StringResourceIds.header_event_entry);
 		b_2 ordinal = new b_2(whenPrimary, header,
 				"vnd.android.cursor.item/contact_event", birthdayEntry.id,
 				false);
@@ -337,7 +339,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 					activity.finish();
 				} else {
 					Toast.makeText(activity,
-							StringRes.invalidContactMessage,
+							StringResourceIds.invalidContactMessage,
 							Toast.LENGTH_LONG).show();
 				}
 			} else {

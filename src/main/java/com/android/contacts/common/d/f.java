@@ -1,0 +1,98 @@
+package com.android.contacts.common.d;
+
+import android.content.AsyncTaskLoader;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
+import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
+import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the birthday with the given id for the profile screen, and loads it again whenever the
+ * birthdays change (an edit, a sync), so the screen shows the change. The four flags and the
+ * contact and Facebook ids are taken for the callers' shape: a birthday row holds all it shows.
+ */
+public class f extends AsyncTaskLoader<j> {
+    /** The result kept by c(), shown at once by the next loader for the same birthday. */
+    private static j cachedResult;
+
+    private final Uri lookupUri;
+    private final int eventId;
+    private j result;
+    private ForceLoadContentObserver observer;
+
+    public f(Context context, Uri lookupUri, boolean loadGroupMetaData,
+            boolean loadInvitableAccountTypes, boolean postViewNotification,
+            boolean computeFormattedPhoneNumber, int eventId, int contactId, int facebookId) {
+        super(context);
+        this.lookupUri = lookupUri;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public j loadInBackground() {
+        try {
+            Cursor cursor = getContext().getContentResolver().query(
+                    ContentUris.withAppendedId(BirthdaysContract.birthdaysUri, eventId),
+                    BirthdaysContract.detailColumns, null, null, null);
+            ArrayList<BirthdayEvent> birthdays = BirthdayUtils.readBirthdayList(cursor);
+            return new j(lookupUri, birthdays == null ? null : birthdays.get(0), null);
+        } catch (Exception e) {
+            return new j(lookupUri, null, e);
+        }
+    }
+
+    @Override
+    public void deliverResult(j data) {
+        result = data;
+        if (isStarted()) {
+            super.deliverResult(data);
+        }
+    }
+
+    @Override
+    protected void onStartLoading() {
+        if (observer == null) {
+            observer = new ForceLoadContentObserver();
+            getContext().getContentResolver().registerContentObserver(
+                    BirthdaysContract.birthdaysUri, true, observer);
+        }
+        // A kept result is shown at once and then loaded again, as it may be out of date.
+        boolean fromCache = result == null && cachedResult != null && cachedResult.a != null
+                && cachedResult.a.id == eventId;
+        if (fromCache) {
+            result = cachedResult;
+        }
+        if (result != null) {
+            deliverResult(result);
+        }
+        if (takeContentChanged() || result == null || fromCache) {
+            forceLoad();
+        }
+    }
+
+    @Override
+    protected void onStopLoading() {
+        cancelLoad();
+    }
+
+    @Override
+    protected void onReset() {
+        cancelLoad();
+        if (observer != null) {
+            getContext().getContentResolver().unregisterContentObserver(observer);
+            observer = null;
+        }
+        result = null;
+    }
+
+    /** Keeps the current result for a loader that opens this birthday again. */
+    public void c() {
+        cachedResult = result;
+    }
+}
