@@ -21,7 +21,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract;
-import android.support.v7.app.ActionBarActivity;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.format.Time;
@@ -58,9 +59,9 @@ import com.jalvivex.vera.util.BitmapUtils;
 import com.jalvivex.vera.util.DateTimeUtils;
 import com.jalvivex.vera.util.DisplayUtils;
 import com.jalvivex.vera.util.DocumentPathUtils;
+import com.squareup.picasso.Picasso;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.f;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -71,7 +72,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class EditBirthdayActivity extends ActionBarActivity
+public class EditBirthdayActivity extends AppCompatActivity
 		implements View.OnClickListener, StickerSelectionListener,
 		PremiumStateListener {
 
@@ -160,10 +161,10 @@ public class EditBirthdayActivity extends ActionBarActivity
 							// its shown hour and minute.
 							if (timePickerDialog == null) {
 								timePickerDialog = TimePickerDialog
-										.a(new f() {
+										.newInstance(new TimePickerDialog.OnTimeSetListener() {
 
 											@Override
-											public void a(
+											public void onTimeSet(
 													RadialPickerLayout view,
 													int hourOfDay, int minute) {
 												time.hour = hourOfDay;
@@ -180,9 +181,9 @@ public class EditBirthdayActivity extends ActionBarActivity
 												((TextView) timeButton)
 														.setText(timeString);
 											}
-										}, time.hour, time.minute, false, false);
+										}, time.hour, time.minute, false);
 							} else {
-								timePickerDialog.a(time.hour,
+								timePickerDialog.setStartTime(time.hour,
 										time.minute);
 							}
 
@@ -263,7 +264,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 											.getMinutes();
 									// The custom value is merged into the shared minute lists
 									// before its index is looked up, so the spinner can select it.
-									ReminderUtils.addCustomMinute(activity,
+									ReminderUtils.addMinutesToList(activity,
 											reminderMinuteValues,
 											reminderMinuteLabels, minutes);
 
@@ -357,14 +358,14 @@ public class EditBirthdayActivity extends ActionBarActivity
 			Resources r = getResources();
 
 			reminderMinuteValues = readIntList(r,
-					ArrayRes.reminder_minutes_values);
+					R.array.reminder_minutes_values);
 			reminderMinuteLabels = readStringList(r,
-					ArrayRes.reminder_minutes_labels);
+					R.array.reminder_minutes_labels);
 
 			reminderMethodValues = readIntList(r,
-					ArrayRes.reminder_methods_values);
+					R.array.reminder_methods_values);
 			reminderMethodLabels = readStringList(r,
-					ArrayRes.reminder_methods_labels);
+					R.array.reminder_methods_labels);
 
 			// Integer.MAX_VALUE marks the trailing "custom" entry. isCustomMinute() tests for this
 			// sentinel, and getSelectedReminder() relies on it being the last element.
@@ -401,8 +402,8 @@ public class EditBirthdayActivity extends ActionBarActivity
 		int i = 0;
 		if (birthday.icon != null)
 			i = Integer.parseInt(birthday.icon);
-		com.b.a.ac.a(EditBirthdayActivity.this).a(BirthdayUtils.iconIds[i])
-				.a(stickerImage);
+		Picasso.with(EditBirthdayActivity.this).load(BirthdayUtils.iconIds[i])
+				.into(stickerImage);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -410,7 +411,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 	      Context.LAYOUT_INFLATER_SERVICE);
 		
-		rootView = inflater.inflate(LayoutIds.edit_birthday, null);
+		rootView = inflater.inflate(R.layout.edit_birthday, null);
 		setContentView(rootView);
 
 		// Stickers stay hidden unless the preference is on. The default is off.
@@ -453,7 +454,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		profileImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Uri uri = Uri.parse("content://media/internal/images/media");
+				Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				final Intent intent = new Intent(Intent.ACTION_PICK, uri);
 				intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 				// Request code 0 is the image pick that onActivityResult handles.
@@ -480,7 +481,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		applyTheme();
 		initPhotoLoader(this);
 
-		b().a(6);
+		getSupportActionBar().setDisplayOptions(6);
     // Preferences must be loaded before initViews(), which reads the sticker setting.
     preferences = CalendarUtils.getPrefs(this);
 		reminders = getRemindersFromIntent();
@@ -494,7 +495,7 @@ public class EditBirthdayActivity extends ActionBarActivity
     loadBirthday();
 
     if (CalendarUtils.isApi21OrLater()) {
-			b().a(0.0F);
+			getSupportActionBar().setElevation(0.0F);
 		}
   }
 
@@ -528,7 +529,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		getMenuInflater().inflate(MenuIds.edit_event_title_bar, menu);
+		getMenuInflater().inflate(R.menu.edit_event_title_bar, menu);
 		return true;
 	}
 
@@ -1249,7 +1250,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 		int reminderMethod = CalendarUtils.getDefaultReminderMethod(this);
 		int defaultReminder = CalendarUtils.getDefaultReminder(this);
 		if (defaultReminder != -1) {
-			ReminderUtils.addCustomMinute(this, reminderMinuteValues,
+			ReminderUtils.addMinutesToList(this, reminderMinuteValues,
 					reminderMinuteLabels, defaultReminder);
 
 			ReminderEntry defaultEntry = ReminderEntry.of(
@@ -1262,7 +1263,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 					reminderMethodListener,
 					reminderMinuteListener);
 		}
-		ReminderUtils.refreshAddButton(rootView, reminderViews, reminderLimit);
+		BirthdayUtils.updateAddButton(rootView, reminderViews, reminderLimit);
 	}
 
 	Time birthdayTime;
@@ -1331,11 +1332,11 @@ public class EditBirthdayActivity extends ActionBarActivity
 		int i = 0;
 		if (birth.icon != null)
 			i = Integer.parseInt(birth.icon);
-		com.b.a.ac.a(EditBirthdayActivity.this).a(BirthdayUtils.iconIds[i])
-						.a(stickerImage);
+		Picasso.with(EditBirthdayActivity.this).load(BirthdayUtils.iconIds[i])
+						.into(stickerImage);
 	}
 
-	private void setDateText(TextView dateField, long timeMillis) {
+	final void setDateText(TextView dateField, long timeMillis) {
 		String dateString = formatDate(timeMillis);
 		dateField.setText(dateString);
 	}
@@ -1427,7 +1428,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 							entry : sortEntry) {
 				// Every loaded minute value is added to the option lists before any row is
 				// created, so each spinner can select its value.
-				ReminderUtils.addCustomMinute(this, reminderMinuteValues,
+				ReminderUtils.addMinutesToList(this, reminderMinuteValues,
 								reminderMinuteLabels, entry.getMinutes());
 			}
 			for (ReminderEntry
@@ -1440,7 +1441,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 								reminderMethodListener,
 								reminderMinuteListener);
 			}
-			ReminderUtils.refreshAddButton(rootView, reminderViews,
+			BirthdayUtils.updateAddButton(rootView, reminderViews,
 							reminderLimit);
 			originalBirthday.hasBirthday();
 		}
@@ -1478,7 +1479,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 			}
 
 			for (ReminderEntry entry : reminders) {
-				ReminderUtils.addCustomMinute(this, reminderMinuteValues,
+				ReminderUtils.addMinutesToList(this, reminderMinuteValues,
 								reminderMinuteLabels, entry.getMinutes());
 			}
 
@@ -1492,7 +1493,7 @@ public class EditBirthdayActivity extends ActionBarActivity
 								reminderMethodListener,
 								reminderMinuteListener);
 			}
-			ReminderUtils.refreshAddButton(rootView, reminderViews,
+			BirthdayUtils.updateAddButton(rootView, reminderViews,
 							reminderLimit);
 		}
 	}

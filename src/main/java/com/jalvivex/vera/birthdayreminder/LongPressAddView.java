@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.calendar.CalendarUtils;
-import com.b.a.ac;
+import com.squareup.picasso.Picasso;
 
 /**
  * Content for adding a birthday by long press: a text field and a sticker picker.
@@ -29,7 +29,7 @@ public class LongPressAddView extends LinearLayout implements StickerSelectionLi
 	
 	public LongPressAddView(Context context) {
 		super(context);
-		layoutId = LayoutIds.longpress_birthday_add;
+		layoutId = R.layout.longpress_birthday_add;
 		init();
 	}
 	
@@ -63,8 +63,8 @@ public class LongPressAddView extends LinearLayout implements StickerSelectionLi
 		// from iconIds.
 		int iconIndex = BirthdayUtils.randomType();
 		icon = String.valueOf(iconIndex);
-		ac.a(getContext())
-				.a(BirthdayUtils.iconIds[iconIndex]).a(stickerView);
+		Picasso.with(getContext())
+				.load(BirthdayUtils.iconIds[iconIndex]).into(stickerView);
 	}
 	
 	protected void setupListeners() {
@@ -80,7 +80,7 @@ public class LongPressAddView extends LinearLayout implements StickerSelectionLi
 	}
 	
 	@Override
-	public void setIcon(String text) {
+	public void onStickerSelected(String text) {
 		// A null text shows icon 0 but stores null. A non-numeric text makes parseInt throw before
 		// anything is stored.
 		int iconIndex = 0;
@@ -89,8 +89,8 @@ public class LongPressAddView extends LinearLayout implements StickerSelectionLi
 		else
 			iconIndex = 0;
 		this.icon = text;
-		ac.a(getContext())
-				.a(BirthdayUtils.iconIds[iconIndex]).a(stickerView);
+		Picasso.with(getContext())
+				.load(BirthdayUtils.iconIds[iconIndex]).into(stickerView);
 	}
 	
 	public String getIcon() {
