@@ -37,7 +37,7 @@ public class ReminderUtils {
     /**
      * "N days", "N hours" or "N minutes", in the largest unit that divides the minutes.
      */
-    public static String getMinutesLabel(Context context, int minutes) {
+    private static String getMinutesLabel(Context context, int minutes) {
         Resources r = context.getResources();
         if (minutes != 0 && minutes % (24 * 60) == 0) {
             int days = minutes / (24 * 60);

@@ -1104,7 +1104,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 			birthday.koreanConsonants = BirthdaySyncService.toKoreanConsonants(birthday.name);
 		if (birthdayTime != null) {
 			// Dates are stored at midnight in the format2445 form, such as "20010314T000000".
-			birthdayTime.minute = birthdayTime.hour = 0;
+			birthdayTime.second = birthdayTime.minute = birthdayTime.hour = 0;
 			
 			if(!birthday.hasYear()) {
 				// Yearless birthdays get the picker's fixed year value rather than a real year.
