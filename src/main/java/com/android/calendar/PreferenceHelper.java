@@ -16,7 +16,7 @@ public class PreferenceHelper {
 
     private static SharedPreferences cachedPrefs = null;
     public static int wordWrapProOption = 5;
-    public static int unsetValue = -1;
+    public static int textColor = -1;
     public static boolean cachedFlag = false;
 
     /**
@@ -150,6 +150,17 @@ public class PreferenceHelper {
         }
 
         return option;
+    }
+
+    /**
+     * Loads the options the month rows read from what the settings screen saved: the word-wrap
+     * option, the sticker switch and the event text color (-1, white, when unset).
+     */
+    public static void loadViewOptions(Context ctx) {
+        SharedPreferences prefs = getPrefs(ctx);
+        wordWrapProOption = getWordWrapOption(ctx);
+        cachedFlag = prefs.getBoolean("preferences_enable_stickers", false);
+        textColor = prefs.getInt("allday_event_text_color", -1);
     }
 
     public static boolean isWordWrapOff(int option) {

@@ -27,18 +27,16 @@ import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
-import com.b.a.ac;
-import com.b.a.ag;
-import com.b.a.av;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.PreferenceHelper;
-import com.jalvivex.vera.birthdayreminder.BoolResources;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 import com.jalvivex.vera.birthdayreminder.ColorResources;
 import com.jalvivex.vera.birthdayreminder.Dimens;
 import com.jalvivex.vera.birthdayreminder.EditBirthdayActivity;
-import com.jalvivex.vera.birthdayreminder.IntegerResources;
+import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.controls.handlers.SpacingHelper;
 import com.jalvivex.vera.util.DateTimeUtils;
@@ -193,7 +191,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
   protected int weekdayTextAscent;
 
   protected int unusedOffset;
-  private int dayLabelHeight = 0;
+  private int dayLabelHeight;
 
   protected Time timeHolder = new Time();
 
@@ -263,9 +261,9 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
   private Rect dstRect = null;
 
-  HashMap<String, av> pendingTargets =
-      new HashMap<String, av>();
-  private av currentTarget = null;
+  HashMap<String, Target> pendingTargets =
+      new HashMap<String, Target>();
+  private Target currentTarget = null;
 
   private int clickedBackgroundColor;
 
@@ -406,12 +404,12 @@ public class MonthWeekEventsView extends SimpleWeekView {
       Resources resources = getContext().getResources();
       showDetailsInMonth =
           CalendarUtils.getBooleanResource(getContext(),
-              BoolResources.show_details_in_month);
+              R.bool.show_details_in_month);
 
       contentTextSize = resources.getDimensionPixelSize(Dimens.calendar_content_size);
       dateTextSize = resources.getDimensionPixelSize(Dimens.calendar_date_size);
 
-      dayNumberMargin = resources.getInteger(IntegerResources.month_day_number_margin);
+      dayNumberMargin = resources.getInteger(R.integer.month_day_number_margin);
       conflictTimeColor =
           resources.getColor(ColorResources.month_dna_conflict_time_color);
 
@@ -900,7 +898,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
           eventTop
               + (layoutInfo.lineCount)
               * (eventLineHeight + SpacingHelper
-                  .getSpacing(getContext()))
+                  .getRowSpacing(getContext()))
               - SpacingHelper.getRowSpacing(getContext());
 
       // Truncated?
@@ -1195,11 +1193,12 @@ public class MonthWeekEventsView extends SimpleWeekView {
           (BitmapDrawable) res.getDrawable(BirthdayReminderDrawables.today_highlight);
     }
 
+    // drawIcon sets srcRect to a sticker's size, so the highlight takes its own size each time
     if (srcRect == null) {
-      srcRect =
-          new Rect(0, 0, todayDrawable.getIntrinsicWidth(),
-              todayDrawable.getIntrinsicHeight());
+      srcRect = new Rect();
     }
+    srcRect.set(0, 0, todayDrawable.getIntrinsicWidth(),
+        todayDrawable.getIntrinsicHeight());
 
     if (textBounds == null) {
       textBounds = new Rect();
@@ -1323,10 +1322,10 @@ public class MonthWeekEventsView extends SimpleWeekView {
       targetRect.top = defaultTopOffset + 0;
       targetRect.bottom = getHeight() - targetRect.top;
 
-      currentTarget = new av() {
+      currentTarget = new Target() {
 
         @Override
-        public void a(
+        public void onBitmapFailed(
             Drawable errorDrawable) {
           // Marking the day with -1 makes drawEvent stop choosing the picture path for this day,
           // so the invalidate redraws it as text.
@@ -1337,7 +1336,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
         }
 
         @Override
-        public void a(Bitmap bitmap, ag from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
           // Only the cell's area below the day number is redrawn, so the stored bitmap is picked
           // up on the next pass.
           bitmapCache.put(event.getPhotoUri()
@@ -1354,7 +1353,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
         }
 
         @Override
-        public void b(
+        public void onPrepareLoad(
             Drawable placeholderDrawable) {
         }
       };
@@ -1366,12 +1365,12 @@ public class MonthWeekEventsView extends SimpleWeekView {
       // Start loading the image
       if (event.getPhotoUri() != null) {
         // The request is sized to the cell width minus the label padding, by the target height.
-        ac
-            .a(getContext())
-            .a(event.getPhotoUri())
-            .a(interval,
+        Picasso
+            .with(getContext())
+            .load(event.getPhotoUri())
+            .resize(interval,
                 targetRect.height())
-            .b().a(currentTarget);
+            .centerCrop().into(currentTarget);
       }
     }
 
