@@ -1,6 +1,8 @@
 package com.jalvivex.vera.birthdayreminder;
 
 import android.app.Fragment;
+import android.content.AsyncQueryHandler;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -21,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.android.contacts.common.e_2;
+import com.example.appcompattoolbar.LayoutIds;
 import com.jalvivex.vera.adapter.SectionItem;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
@@ -28,6 +31,8 @@ import com.jalvivex.vera.util.DateTimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +67,7 @@ public class BirthdaysListFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutRes.contact_list_content, container,
+		rootView = inflater.inflate(LayoutIds.contact_list_content, container,
 				false);
 		return rootView;
 	}
@@ -165,6 +170,7 @@ public class BirthdaysListFragment extends Fragment implements
 		// An optional "WHERE" argument filters rows; null selects all birthdays.
 		if (getArguments() != null) {
 			where = getArguments().getString("WHERE");
+			enabled = getArguments().getBoolean("group_by_coming_birthdays", enabled);
 		}
 		BirthdayQueryHandler handler = new BirthdayQueryHandler(getActivity()
 				.getContentResolver(), BirthdaysListFragment.this, enabled);
@@ -404,19 +410,64 @@ public class BirthdaysListFragment extends Fragment implements
 			BirthdayEvent event = (BirthdayEvent) sectionItems.get(i);
 			// Values must follow the order and count of BirthdaysContract.detailColumns, or addRow
 			// throws on a count mismatch.
-			cursor.addRow(new Object[] { event.id, event.displayName,
-					event.sortName, event.type, event.lookupKey,
-					event.contactId, event.photoId, event.month,
-					event.nickname, event.facebookId, event.givenName, event.familyName,
-					event.middleName, event.secondaryName, event.startDateMillis,
-					event.nextOccurrenceMillis, event.photoUriString,
-					event.sourceAccount, event.day, event.year, event.age,
-					event.flags, event.source, event.rawContactId });
+			cursor.addRow(new Object[] { event.id, event.name,
+					event.dateOfBirth, event.isLunarYear, event.monthAndDate,
+					event.hasYear, event.type, event.showRecent,
+					event.contactsId, event.facebookId, event.email, event.phoneNumber,
+					event.address, event.message, event.creationTime,
+					event.updateTime, event.icon,
+					event.photoUri, event.displayColor, event.visible, event.isFavorite,
+					event.userEdited, event.koreanConsonants, getPhotoId(event.contactsId) });
 
 			// The key equals the cursor row index.
 			birthdaysByPosition.put(i, event);
 		}
 
 		return cursor;
+	}
+
+	/** Reads the contacts' photo ids, then starts the birthday query. */
+	static class ContactPhotoQuery extends AsyncQueryHandler {
+		private final BirthdaysListFragment fragment;
+
+		ContactPhotoQuery(ContentResolver resolver, BirthdaysListFragment fragment) {
+			super(resolver);
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+			fragment.readPhotoIds(cursor);
+		}
+	}
+
+	/**
+	 * Reads the birthdays and binds them, sorted by their next birthday when the list groups by
+	 * coming birthdays (the provider gives them by name).
+	 */
+	static class BirthdayQueryHandler extends AsyncQueryHandler {
+		private final BirthdaysListFragment fragment;
+		private final boolean sortByNextBirthday;
+
+		BirthdayQueryHandler(ContentResolver resolver, BirthdaysListFragment fragment,
+				boolean sortByNextBirthday) {
+			super(resolver);
+			this.fragment = fragment;
+			this.sortByNextBirthday = sortByNextBirthday;
+		}
+
+		@Override
+		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+			List<SectionItem> birthdays = BirthdayUtils.readContacts(cursor);
+			if (sortByNextBirthday && birthdays != null) {
+				Collections.sort(birthdays, new Comparator<SectionItem>() {
+					@Override
+					public int compare(SectionItem a, SectionItem b) {
+						return ((BirthdayEvent) a).julianDay - ((BirthdayEvent) b).julianDay;
+					}
+				});
+			}
+			fragment.bindBirthdays(birthdays);
+		}
 	}
 }

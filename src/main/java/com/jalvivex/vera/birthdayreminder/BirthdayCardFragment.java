@@ -1,0 +1,111 @@
+package com.jalvivex.vera.birthdayreminder;
+
+import android.app.Fragment;
+import android.content.AsyncQueryHandler;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.contacts.common.e_2;
+import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
+import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A card for each birthday the "WHERE" argument selects. Cards of the "recent" type offer the wish
+ * actions the birthday allows: a message or a call to its phone, an e-mail, a Facebook message.
+ */
+public class BirthdayCardFragment extends Fragment {
+
+	private ListView listView;
+	private e_2 photoLoader;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.birthday_cards, container, false);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listView = (ListView) getView().findViewById(android.R.id.list);
+		photoLoader = e_2.a(getActivity());
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Read again each time the cards show, so that changes made elsewhere appear.
+		String where = getArguments() != null ? getArguments().getString("WHERE") : null;
+		new AsyncQueryHandler(getActivity().getContentResolver()) {
+			@Override
+			protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+				List<BirthdayEvent> birthdays = BirthdayUtils.readBirthdayList(cursor);
+				if (getActivity() != null) {
+					listView.setAdapter(new CardAdapter(birthdays != null ? birthdays
+							: new ArrayList<BirthdayEvent>()));
+				}
+			}
+		}.startQuery(0, null, BirthdaysContract.birthdaysUri, BirthdaysContract.detailColumns,
+				where, null, null);
+	}
+
+	private class CardAdapter extends ArrayAdapter<BirthdayEvent> {
+		private final boolean wishes = getArguments() != null
+				&& "recent".equals(getArguments().getString("type"));
+
+		CardAdapter(List<BirthdayEvent> birthdays) {
+			super(getActivity(), 0, birthdays);
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent) {
+			if (view == null) {
+				view = LayoutInflater.from(getContext()).inflate(R.layout.birthday_card_item,
+						parent, false);
+			}
+			final BirthdayEvent event = getItem(position);
+			((TextView) view.findViewById(R.id.name)).setText(event.name);
+			((TextView) view.findViewById(R.id.date)).setText(
+					BirthdayAdapter.formatDate(getContext(), event));
+			BirthdayAdapter.loadPhoto(photoLoader, (ImageView) view.findViewById(R.id.photo), event);
+
+			View.OnClickListener wish = new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					int id = v.getId();
+					if (id == R.id.wish_message) {
+						BirthdayUtils.sendSms(getActivity(), event.phoneNumber, event.message, true);
+					} else if (id == R.id.wish_email) {
+						BirthdayUtils.sendEmail(getActivity(), event.email, event.message, true);
+					} else if (id == R.id.wish_facebook) {
+						BirthdayUtils.openFacebookMessage(getActivity(), event.facebookId);
+					} else {
+						BirthdayUtils.dialPhone(getActivity(), event.phoneNumber);
+					}
+				}
+			};
+			view.findViewById(R.id.wish_actions).setVisibility(wishes ? View.VISIBLE : View.GONE);
+			showAction(view, R.id.wish_message, event.hasPhoneNumber(), wish);
+			showAction(view, R.id.wish_email, event.hasEmail(), wish);
+			showAction(view, R.id.wish_facebook, event.hasFacebookId(), wish);
+			showAction(view, R.id.wish_call, event.hasPhoneNumber(), wish);
+			return view;
+		}
+
+		private void showAction(View card, int id, boolean available, View.OnClickListener wish) {
+			View action = card.findViewById(id);
+			action.setVisibility(available ? View.VISIBLE : View.GONE);
+			action.setOnClickListener(wish);
+		}
+	}
+}
