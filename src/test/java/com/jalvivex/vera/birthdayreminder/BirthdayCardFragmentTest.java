@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -51,17 +50,8 @@ public class BirthdayCardFragmentTest {
         return activity;
     }
 
-    /** Waits for the list's query (a worker thread) and its answer on the main thread. */
-    static ListAdapter awaitRows(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list.getAdapter();
-    }
-
     @Test
-    public void recentBirthdayShowsAsCardWhoseWishActionStartsTheEmail() throws Exception {
+    public void recentBirthdayShowsAsCardWhoseWishActionStartsTheEmail() {
         insert("Ann", "19900301T000000", 1, null, "ann@example.com");
         insert("Ben", "19850401T000000", 0, "5550101", null);
         Bundle args = new Bundle();
@@ -70,7 +60,7 @@ public class BirthdayCardFragmentTest {
         Activity activity = host(new BirthdayCardFragment(), args);
 
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        ListAdapter adapter = awaitRows(list, 1);
+        ListAdapter adapter = list.getAdapter();
         assertEquals(1, adapter.getCount());
         View card = adapter.getView(0, null, list);
         assertEquals("Ann", ((TextView) card.findViewById(R.id.name)).getText().toString());
