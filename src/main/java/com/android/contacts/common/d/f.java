@@ -10,8 +10,6 @@ import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
-import java.util.ArrayList;
-
 /**
  * Loads the birthday with the given id for the profile screen, and loads it again whenever the
  * birthdays change (an edit, a sync), so the screen shows the change. The four flags and the
@@ -36,14 +34,27 @@ public class f extends AsyncTaskLoader<j> {
 
     @Override
     public j loadInBackground() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContext().getContentResolver().query(
+            cursor = getContext().getContentResolver().query(
                     ContentUris.withAppendedId(BirthdaysContract.birthdaysUri, eventId),
                     BirthdaysContract.detailColumns, null, null, null);
-            ArrayList<BirthdayEvent> birthdays = BirthdayUtils.readBirthdayList(cursor);
-            return new j(lookupUri, birthdays == null ? null : birthdays.get(0), null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return new j(lookupUri, null, null);
+            }
+            BirthdayEvent birthday = new BirthdayEvent();
+            BirthdayUtils.readBirthdayFields(cursor, birthday);
+            birthday.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
+            birthday.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
+            birthday.originalDate = birthday.dateOfBirth;
+            birthday.photoId = cursor.getLong(cursor.getColumnIndexOrThrow("PHOTO_ID"));
+            return new j(lookupUri, birthday, null);
         } catch (Exception e) {
             return new j(lookupUri, null, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
