@@ -26,7 +26,6 @@ import com.android.calendar.ReminderUtils;
 import com.jalvivex.vera.birthdayreminder.model.ReminderOptions;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.f;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,12 +67,12 @@ public class ReminderSettingView extends LinearLayout {
 	protected void loadLists(Context context) {
 		Resources r = context.getResources();
 		minuteValues = getIntegerList(r,
-				ArrayRes.reminder_minutes_values);
+				R.array.reminder_minutes_values);
 		minuteLabels = getStringList(r,
-				ArrayRes.reminder_minutes_labels);
+				R.array.reminder_minutes_labels);
 
 		methodLabels = getStringList(r,
-				ArrayRes.reminder_methods_labels);
+				R.array.reminder_methods_labels);
 		
 		// Add the default reminder value if it is not there
 		int defaultReminder = PreferenceHelper.getReminderMinutes(context);
@@ -103,7 +102,7 @@ public class ReminderSettingView extends LinearLayout {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View reminderItem = inflater.inflate(
-				LayoutIds.edit_reminder_item, null);
+				R.layout.edit_reminder_item, null);
 		methodSpinner = (Spinner) reminderItem
 				.findViewById(ViewIds.reminder_method_value);
 		// The spinner tags hold the selected index and start at 0.
@@ -171,10 +170,10 @@ public class ReminderSettingView extends LinearLayout {
 									// The dialog is created once. Later clicks only reset its hour
 									// and minute.
 									if (timePickerDialog == null) {
-										timePickerDialog = TimePickerDialog.a(
-												new f() {
+										timePickerDialog = TimePickerDialog.newInstance(
+												new TimePickerDialog.OnTimeSetListener() {
 													@Override
-													public void a(
+													public void onTimeSet(
 															RadialPickerLayout view,
 															int hourOfDay,
 															int minute) {
@@ -195,9 +194,9 @@ public class ReminderSettingView extends LinearLayout {
 														button.setText(date);
 													}
 												}, time.hour, time.minute,
-												false, false);
+												false);
 									} else
-										timePickerDialog.a(time.hour,
+										timePickerDialog.setStartTime(time.hour,
 												time.minute);
 									android.app.FragmentManager fm = ((Activity) v
 											.getContext()).getFragmentManager();
@@ -240,9 +239,10 @@ public class ReminderSettingView extends LinearLayout {
 	protected void minuteListSelect(int position) {
 		final Activity context = (Activity) getContext();
 		if (isCustomPosition(position)) {
-			// Without the purchase the prompt is shown and the tag keeps its old index.
+			// Without the purchase the prompt is shown and the spinner goes back to the tag's index.
 			if (!CalendarUtils.isAdFreePurchased(getContext())) {
 				PremiumUpgradeManager.promptForUpgrade(context, true, StringResourceIds.want_to_upgrade);
+				minuteSpinner.setSelection((Integer) minuteSpinner.getTag());
 				return;
 			}
 			final CustomReminderView view;
@@ -277,6 +277,13 @@ public class ReminderSettingView extends LinearLayout {
 			});
 			
 			AlertDialog dialog = builder.create();
+			// Cancelled, the spinner goes back to the tag's index; after OK the tag is the new one.
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					minuteSpinner.setSelection((Integer) minuteSpinner.getTag());
+				}
+			});
 
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				

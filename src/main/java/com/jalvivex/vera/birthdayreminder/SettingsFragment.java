@@ -525,9 +525,10 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
     protected void showCustomViewPicker(final EventInfo eventInfo) {
         ensureCustomViewTypes();
 
-        // The stored index, defaulting to 4, selects both the label and the value.
+        // The stored index, defaulting to 6 (42, the month) as in the main screen's dialog, selects
+        // both the label and the value.
         // custom_view_types and custom_view_values must have equal length and order.
-        int checkItem = preferences.getInt("preference_customViewTypeIndex", 4);
+        int checkItem = preferences.getInt("preference_customViewTypeIndex", 6);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
         alert.setSingleChoiceItems(customViewLabels, checkItem, new DialogInterface.OnClickListener() {
@@ -606,7 +607,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         ensureContactsSyncValues();
         Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(resolveString(R.string.sync_interval));
-        int position = ReminderUtils.indexOfOrFirst(contactsSyncValues, 0);
+        int position = BirthdayUtils.indexOfOrFirst(contactsSyncValues, 0);
         builder.setSingleChoiceItems(new ChoiceSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, contactsSyncLabels), position,
                 new DialogInterface.OnClickListener() {
@@ -624,7 +625,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         ensureFacebookSyncValues();
         Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(resolveString(R.string.sync_interval));
-        int position = ReminderUtils.indexOfOrFirst(facebookSyncValues, 0);
+        int position = BirthdayUtils.indexOfOrFirst(facebookSyncValues, 0);
         builder.setSingleChoiceItems(new ChoiceSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, facebookSyncLabels), position,
                 new DialogInterface.OnClickListener() {
@@ -675,6 +676,10 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         // Set the UI
         eventInfo.setLabel(facebookSyncLabels.get(which));
         refreshItems();
+        // As for the contacts sync, intervals of 0 and 1 are saved but schedule nothing.
+        if (value == 0 || value == 1)
+            return;
+
         // Schedule/Reschedule next sync
         long lastSync = preferences.getLong("last_facebook_sync_time", -1);
 
@@ -932,7 +937,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         builder.setTitle(resolveString(R.string.preferences_default_snooze_dialog));
         int snoozeTime = getDefaultSnooze();
 
-        int position = ReminderUtils.indexOfOrFirst(snoozeValues, snoozeTime);
+        int position = BirthdayUtils.indexOfOrFirst(snoozeValues, snoozeTime);
 
         builder.setSingleChoiceItems(new ChoiceSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, snoozeLabels), position,
@@ -977,10 +982,10 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 // Do this only once
                 if (timePicker == null) {
                     timePicker = TimePickerDialog
-                            .a(new com.wdullaer.materialdatetimepicker.time.f() {
+                            .newInstance(new TimePickerDialog.OnTimeSetListener() {
 
                                         @Override
-                                        public void a(RadialPickerLayout view,
+                                        public void onTimeSet(RadialPickerLayout view,
                                                       int hourOfDay, int minute) {
                                             // The picked clock time is stored as a minute count:
                                             // 1:15 becomes 75.
@@ -1014,10 +1019,10 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                                             refreshItems();
                                         }
                                     }, time.hour,
-                                    time.minute, true, false, true
+                                    time.minute, true
                             );
                 } else {
-                    timePicker.a(time.hour,
+                    timePicker.setStartTime(time.hour,
                             time.minute);
                 }
 
@@ -1144,7 +1149,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                     int contactsSyncInterval = preferences.getInt(
                             "contacts_sync_interval",
                             0);
-                    int labelIndex = ReminderUtils.indexOfOrFirst(contactsSyncValues, contactsSyncInterval);
+                    int labelIndex = BirthdayUtils.indexOfOrFirst(contactsSyncValues, contactsSyncInterval);
                     item.setLabel(contactsSyncLabels.get(labelIndex));
                 } else if (i == 1) {
                     item.setHint(resolveString(R.string.facebook_sync_interval));
@@ -1152,8 +1157,8 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                     int facebookSyncInterval = preferences.getInt(
                             "facebook_sync_interval",
                             0);
-                    int labelIndex = ReminderUtils.indexOfOrFirst(contactsSyncValues, facebookSyncInterval);
-                    item.setLabel(contactsSyncLabels.get(labelIndex));
+                    int labelIndex = BirthdayUtils.indexOfOrFirst(facebookSyncValues, facebookSyncInterval);
+                    item.setLabel(facebookSyncLabels.get(labelIndex));
                 }
             } else if (i >= 2 && i < 9) {
                 item.setIcon(3);
@@ -1285,7 +1290,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 } else if (i == 12) {
                     item.setHint(resolveString(R.string.preferences_week_start_day_title));
                     item.setLabel(DateTimeUtils.getDayOfWeekName(preferences.getInt(
-                            "first_day_of_week", Calendar.SUNDAY)));
+                            "first_day_of_week", Calendar.SUNDAY), false));
                 } else if (i == 13) {
                     boolean isEnabled = preferences.getBoolean("preferences_show_week_num", false);
                     item.setHint(resolveString(R.string.preferences_show_week_num_title));
@@ -1294,7 +1299,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 } else if (i == 14) {
                     ensureCustomViewTypes();
 
-                    int checkItem = preferences.getInt("preference_customViewTypeIndex", 4);
+                    int checkItem = preferences.getInt("preference_customViewTypeIndex", 6);
                     item.setHint(resolveString(R.string.preferences_calendar_view_setting));
                     // The stored index is used unchecked and must lie inside customViewLabels.
                     item.setLabel(customViewLabels[checkItem]);
@@ -1362,7 +1367,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
 
                 // Notify the view
                 EventInfo item = (EventInfo) items.get(3);
-                item.setLabel(tone.getTitle(getActivity()));
+                item.setLabel(ringtoneName);
 
                 refreshItems();
             }
