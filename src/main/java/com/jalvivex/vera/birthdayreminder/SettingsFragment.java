@@ -809,7 +809,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
             // Fill the reminderValues and reminderLabels based on the preference
             int relativeMinutes = PreferenceHelper.getReminderMinutes(getActivity());
 
-            ReminderUtils.fillReminderLists(getActivity(), reminderValues, reminderLabels, relativeMinutes);
+            ReminderUtils.addMinutesToList(getActivity(), reminderValues, reminderLabels, relativeMinutes);
 
             // Append the custom entry
             reminderValues.add(Integer.MAX_VALUE);
@@ -819,7 +819,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
             snoozeValues = new ArrayList<Integer>();
             snoozeLabels = new ArrayList<String>();
             // Snooze choices are copied from reminder entries 2 through 10, nine of them. The
-            // reminder list must therefore have at least 11 entries after fillReminderLists, or
+            // reminder list must therefore have at least 11 entries after addMinutesToList, or
             // get() throws.
             for (int i = 2; i < 11; i++) {
                 snoozeValues.add(reminderValues.get(i));
@@ -879,8 +879,8 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 // The method value is also the index into reminderMethodLabels, so stored methods
                 // must stay within that array.
                 if (savedMethod == Reminders.METHOD_DEFAULT) {
-                    ReminderUtils.fillReminderLists(getActivity(), reminderValues, reminderLabels, savedTime);
-                    // This relies on fillReminderLists having inserted savedTime into
+                    ReminderUtils.addMinutesToList(getActivity(), reminderValues, reminderLabels, savedTime);
+                    // This relies on addMinutesToList having inserted savedTime into
                     // reminderValues; an index of -1 would make get() throw.
                     int labelIndex = reminderValues.indexOf(savedTime);
                     label = reminderLabels.get(labelIndex);
@@ -993,10 +993,10 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                                             // Fill in the data in the adapter and
                                             // refresh the view
 
-                                            ReminderUtils.fillSnoozeLists(getActivity(),
+                                            ReminderUtils.addMinutesToList(getActivity(),
                                                     snoozeValues,
                                                     snoozeLabels, minutes);
-                                            // This relies on fillSnoozeLists having put the picked
+                                            // This relies on addMinutesToList having put the picked
                                             // value into snoozeValues; an index of -1 would make
                                             // get() throw.
                                             int position = snoozeValues.indexOf(minutes);
@@ -1228,9 +1228,9 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
 
                     String reminderLabel;
                     if (reminderMethod == Reminders.METHOD_DEFAULT) {
-                        ReminderUtils.fillReminderLists(getActivity(), reminderValues,
+                        ReminderUtils.addMinutesToList(getActivity(), reminderValues,
                                 reminderLabels, reminderTime);
-                        // This has the same precondition as the dialog: fillReminderLists must
+                        // This has the same precondition as the dialog: addMinutesToList must
                         // have added reminderTime, or get() throws.
                         int labelIndex = reminderValues.indexOf(reminderTime);
                         reminderLabel = reminderLabels.get(labelIndex);
@@ -1260,7 +1260,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                     item.setHint(resolveString(R.string.preferences_default_snooze_dialog));
                     int snoozeTime = getDefaultSnooze();
 
-                    ReminderUtils.fillSnoozeLists(getActivity(), snoozeValues, snoozeLabels,
+                    ReminderUtils.addMinutesToList(getActivity(), snoozeValues, snoozeLabels,
                             snoozeTime);
                     int position = snoozeValues.indexOf(snoozeTime);
                     item.setLabel(snoozeLabels.get(position));
