@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateUtils;
@@ -39,6 +40,8 @@ import com.android.calendar.CalendarEventListener;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.PreferenceHelper;
 import com.android.calendar.month.MonthByWeekFragment;
+import com.example.appcompattoolbar.IdIds;
+import com.example.appcompattoolbar.LayoutIds;
 import com.promo.dialog.PromoDialog;
 import com.promo.dialog.PromoDialogListener;
 import lib.promo.dialog.helper.PromoDialogHelper;
@@ -176,11 +179,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         calendarController = CalendarController.getInstance(this);
         calendarController.addEventHandler(0, this);
 
-        initViews(savedInstanceState);
-
-        timeFormatBuilder = new StringBuilder(50);
-        timeFormatter = new Formatter(timeFormatBuilder, Locale.getDefault());
-
+        // Set before initViews, whose month view starts at the controller's time.
         // -1 means no "selectedTime" extra was passed, in which case the current time is used.
         long timeMillis = -1;
         if (getIntent() != null) {
@@ -191,6 +190,11 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         if (timeMillis == -1)
             timeMillis = System.currentTimeMillis();
         calendarController.setTime(timeMillis);
+
+        initViews(savedInstanceState);
+
+        timeFormatBuilder = new StringBuilder(50);
+        timeFormatter = new Formatter(timeFormatBuilder, Locale.getDefault());
 
         syncBirthdays();
         checkFacebookLogin();
@@ -464,9 +468,13 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
     }
 
     private void updateSelectedTime(final long timeMillis) {
-        b().a();
+        ActionBar actionBar = getSupportActionBar();
+        // Titles are set only once initViews has made the action bar.
+        if (actionBar == null)
+            return;
+        actionBar.show();
         if (currentViewType == 0) {
-            b().a(formatSelectedTime(timeMillis));
+            actionBar.setTitle(formatSelectedTime(timeMillis));
         }
     }
 
@@ -546,7 +554,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         // Kept so that hideUpgradeMenuItem and updateMenuVisibility can change items after the
         // menu is built.
         optionsMenu = menu;
-        this.getMenuInflater().inflate(MenuRes.main, menu);
+        this.getMenuInflater().inflate(IdIds.main, menu);
         if (CalendarUtils.isAdFreePurchased(this)) {
             menu.findItem(R.id.action_upgrade).setVisible(false);
         }
@@ -583,8 +591,8 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
 
     private void loadCustomViewOptions() {
         if (customViewTypeLabels == null) {
-            customViewTypeLabels = getResources().getStringArray(ArrayRes.custom_view_types);
-            customViewTypeIds = getResources().getIntArray(ArrayRes.custom_view_values);
+            customViewTypeLabels = getResources().getStringArray(R.array.custom_view_types);
+            customViewTypeIds = getResources().getIntArray(R.array.custom_view_values);
         }
     }
 
@@ -638,7 +646,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         }
         gotoDatePickerDialog = DatePickerDialog.newInstance(
                 listener, selectedTime.year, selectedTime.month, selectedTime.monthDay);
-        gotoDatePickerDialog.b(CalendarUtils.getTimeWeekDay(this));
+        gotoDatePickerDialog.setFirstDayOfWeek(CalendarUtils.getTimeWeekDay(this));
         gotoDatePickerDialog.setYearRange(1910, 2036);
         gotoDatePickerDialog.show(getFragmentManager(), "gotodatePickerDialogFragment");
     }
@@ -851,6 +859,8 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
                 R.id.navigation_drawer,
                 (DrawerLayout) findViewById(R.id.drawer_layout),
                 toolbar);
+        // The drawer selected its entry inside setContentView, before the action bar existed.
+        updateTitle(navigationDrawerFragment.getCurrentPosition());
 
         refreshHeaderTheme();
     }
@@ -1061,25 +1071,33 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
 
         // update the main content by replacing fragments
         Fragment fragment = createFragment(position);
+        updateTitle(position);
+        updateMenuVisibility(position);
+
+        fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    // Positions 1 to 3 set their own title here. Position 0 gets its title from
+    // updateSelectedTime.
+    private void updateTitle(int position) {
+        ActionBar actionBar = getSupportActionBar();
+        // Titles are set only once initViews has made the action bar.
+        if (actionBar == null)
+            return;
         switch (position) {
             case 1:
-                b().a(getResources().getString(
+                actionBar.setTitle(getResources().getString(
                         R.string.menu_friends));
                 break;
             case 2:
-                b().a(getResources().getString(R.string.menu_friends_requests));
+                actionBar.setTitle(getResources().getString(R.string.menu_friends_requests));
                 break;
             case 3:
-                b().a(getResources().getString(
+                actionBar.setTitle(getResources().getString(
                         R.string.menu_recent));
                 break;
             default:
                 break;
         }
-        updateMenuVisibility(position);
-
-        // Positions 1 to 3 set their own title above. Position 0 gets its title from
-        // updateSelectedTime.
-        fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
     }
 }
