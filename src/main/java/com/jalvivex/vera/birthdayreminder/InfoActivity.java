@@ -3,7 +3,6 @@ package com.jalvivex.vera.birthdayreminder;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 /**
@@ -16,7 +15,6 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
         BirthdayUtils.getHeaderColor(this);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView version = (TextView) findViewById(ViewIds.version);
         try {
@@ -24,14 +22,5 @@ public class InfoActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             // The running app always finds its own package.
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
