@@ -2,6 +2,7 @@ package com.jalvivex.vera.birthdayreminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -257,6 +258,10 @@ public class SettingsActivityTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(CalendarUtils.isAdFreePurchased(app));
+        assertNotNull(activity.findViewById(R.id.adView));
+        open();
+        // Bought, settings open without the ad banner.
+        assertNull(activity.findViewById(R.id.adView));
 
         click(7);
         assertTrue(prefs.getBoolean("preferences_snooze_per_event", false));
