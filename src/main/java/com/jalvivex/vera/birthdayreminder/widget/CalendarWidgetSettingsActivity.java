@@ -3,6 +3,7 @@ package com.jalvivex.vera.birthdayreminder.widget;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +23,11 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.calendar.i;
-import com.android.calendar.j;
-import com.jalvivex.vera.birthdayreminder.ArrayRes;
-import com.jalvivex.vera.birthdayreminder.BoolResources;
+import com.android.calendar.CalendarUtils;
+import com.android.calendar.PreferenceHelper;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
 import com.jalvivex.vera.birthdayreminder.ViewIds;
-import com.jalvivex.vera.birthdayreminder.LayoutIds;
+import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.birthdayreminder.StringResourceIds;
 import com.jalvivex.vera.birthdayreminder.PremiumUpgradeManager;
 import com.jalvivex.vera.birthdayreminder.PremiumStateListener;
@@ -88,11 +87,11 @@ public class CalendarWidgetSettingsActivity extends Activity implements
     @Override
     protected void onStart() {
         super.onStart();
-        j.j(this);
+        CalendarUtils.onActivityStart(this);
 
-        HashMap<String, String> params = j.d();
+        HashMap<String, String> params = CalendarUtils.buildAnalyticsParams();
         params.put("type", "widget_settings_activity");
-        j.a("activity_session", params, true);
+        CalendarUtils.logEventWithFlag("activity_session", params, true);
     }
 
     @Override
@@ -100,19 +99,19 @@ public class CalendarWidgetSettingsActivity extends Activity implements
         super.onStop();
 
         // Same event name as the one started in onStart; keep the two strings in step.
-        j.b("activity_session");
-        j.k(this);
+        CalendarUtils.logException("activity_session");
+        CalendarUtils.onActivityStop(this);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        if (j.m(this)) {
-            j.o(this);
+        if (CalendarUtils.isTstoreBuild(this)) {
+            CalendarUtils.onAppPause(this);
         }
 
-        j.i(this);
+        CalendarUtils.initAppState(this);
 
         // Set the result to CANCELED. This will cause the widget host to cancel
         // out of the widget placement if they press the back button.
@@ -120,11 +119,11 @@ public class CalendarWidgetSettingsActivity extends Activity implements
 
         setTitle(StringResourceIds.widget_settings_title);
 
-        setContentView(LayoutIds.widget_settings_activity_layout);
+        setContentView(R.layout.widget_settings_activity_layout);
 
-        isPremium = j.h(this);
+        isPremium = CalendarUtils.isAdFreePurchased(this);
 
-        isTablet = j.a(this, BoolResources.tablet_config);
+        isTablet = CalendarUtils.getBooleanResource(this, R.bool.tablet_config);
 
         // The id must be read before markSettingsInitialized, because every key embeds it.
         readWidgetIdFromIntent();
@@ -136,6 +135,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
         // Bail if the extras carry no widget id.
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
+            return;
         }
 
         findViews();
@@ -207,7 +207,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      */
     protected void markSettingsInitialized() {
         Context mContext = this;
-        prefs = j.a(mContext);
+        prefs = CalendarUtils.getPrefs(mContext);
 
         final String pref_settings_done = String.format(
                 "appwidget%d_settings_initalized", appWidgetId);
@@ -218,7 +218,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
     }
 
     protected void setupThemeSpinner() {
-        themes = getResources().getStringArray(ArrayRes.themes);
+        themes = getResources().getStringArray(R.array.themes);
         SpinnerAdapter adapter = new SettingsListAdapter<String>(this, this, android.R.layout.simple_spinner_item,
                 themes);
         ((ArrayAdapter<?>) adapter)
@@ -232,7 +232,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      */
     protected void setupHeaderSpinner() {
         if (headerColors == null)
-            headerColors = getResources().getStringArray(ArrayRes.header_colors);
+            headerColors = getResources().getStringArray(R.array.header_colors);
 
         SpinnerAdapter headerAdapter = new SettingsListAdapter<String>(this, this, android.R.layout.simple_spinner_item,
                 headerColors);
@@ -247,7 +247,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      */
     protected void setupColorSpinner() {
         if (themeColors == null)
-            themeColors = getResources().getStringArray(ArrayRes.theme_colors);
+            themeColors = getResources().getStringArray(R.array.theme_colors);
         SpinnerAdapter adapter = new SettingsListAdapter<String>(this, this, android.R.layout.simple_spinner_item,
                 themeColors);
         ((ArrayAdapter<?>) adapter)
@@ -418,7 +418,8 @@ public class CalendarWidgetSettingsActivity extends Activity implements
             launchedFromWidget = intent.getBooleanExtra("launchedFromWidget",
                     false);
             // sendWidgetUpdate targets CalendarMonthWidgetProvider4to4 only when this is non-null.
-            widgetProvider = null;
+            AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+            widgetProvider = info != null ? info.provider : null;
         }
     }
 
@@ -591,9 +592,9 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      * themes is indexed by the theme index, so that index must lie inside the themes array.
      */
     private void trackThemeChange() {
-        HashMap<String, String> params = j.d();
+        HashMap<String, String> params = CalendarUtils.buildAnalyticsParams();
         params.put("theme", themes[settings.bgColor]);
-        j.a("theme_changed", params);
+        CalendarUtils.logEvent("theme_changed", params);
     }
 
     /**
@@ -735,8 +736,8 @@ public class CalendarWidgetSettingsActivity extends Activity implements
 
         // Runs only when the activity is finishing, not on every pause.
         if (isFinishing()) {
-            if (j.m(this)) {
-                j.e();
+            if (CalendarUtils.isTstoreBuild(this)) {
+                CalendarUtils.onAppResume();
             }
 
             final String conf_pref = String.format("appwidget%d_configured",
@@ -819,27 +820,27 @@ public class CalendarWidgetSettingsActivity extends Activity implements
     }
 
     /**
-     * The purchase flag is written to the prefs returned by i.c, which are separate from the prefs
-     * field.
+     * The purchase flag is written through PreferenceHelper.getPrefs, the same preferences file as
+     * the prefs field.
      */
     private void onUpgradePurchased() {
         isPremium = true;
 
-        SharedPreferences prefs = i.c(this);
+        SharedPreferences prefs = PreferenceHelper.getPrefs(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("add_free_item_purchased", isPremium);
         editor.commit();
 
         applyPremiumUnlock();
 
-        j.a("premium_upgrade_complete");
+        CalendarUtils.logScreenView("premium_upgrade_complete");
     }
 
     /**
-     * Every step here runs only when j.h returns true.
+     * Every step here runs only when CalendarUtils.isAdFreePurchased returns true.
      */
     private void applyPremiumUnlock() {
-        if (j.h(this)) {
+        if (CalendarUtils.isAdFreePurchased(this)) {
             isPremium = true;
             clearPremiumDisabledFlag();
 
@@ -895,10 +896,10 @@ public class CalendarWidgetSettingsActivity extends Activity implements
     }
 
     /**
-     * Clears the premiumWidgetsDisabled flag, but only when j.h returns true.
+     * Clears the premiumWidgetsDisabled flag, but only when CalendarUtils.isAdFreePurchased returns true.
      */
     private void clearPremiumDisabledFlag() {
-        if (j.h(this)) {
+        if (CalendarUtils.isAdFreePurchased(this)) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("premiumWidgetsDisabled", false);
             editor.commit();

@@ -13,7 +13,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.format.Time;
 
-import com.android.calendar.j;
+import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.util.DateTimeUtils;
@@ -74,7 +74,7 @@ public class MonthGridRenderer {
 			long anchorMillis, int weeks, int appWidgetId) {
 		weekRows = weeks;
 
-		preferences = j.a(context);
+		preferences = CalendarUtils.getPrefs(context);
 
 		float scale = context.getResources().getDisplayMetrics().scaledDensity;
 
@@ -97,7 +97,7 @@ public class MonthGridRenderer {
 		if (minSpacing == 0) {
 			minSpacing = (int) (10 * scale);
 		}
-		lunarEnabled = j.e(context);
+		lunarEnabled = CalendarUtils.isShowWeekNumber(context);
 
 		dateTextSize = context.getResources().getDimensionPixelSize(
 				R.dimen.calendar_date_size);
@@ -121,7 +121,7 @@ public class MonthGridRenderer {
 			sundayColor = context.getResources().getColor(R.color.week_sunday);
 		}
 		
-		String timezone = j.a(context, (Runnable) null);
+		String timezone = CalendarUtils.getTimezone(context, (Runnable) null);
 		this.today = new Time(timezone);
 		today.set(startMillis);
 		this.month = this.today.month;
@@ -195,7 +195,7 @@ public class MonthGridRenderer {
 
 	public int getWeekOfYear(long millis, Context context) {
 
-		String timeZone = j.a(context, (Runnable) null);
+		String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
 		if (timeCursor == null) {
 			timeCursor = new Time(timeZone);
 		}
@@ -231,7 +231,7 @@ public class MonthGridRenderer {
 		int dateJulianTop = dateTopOffset;
 		int yTop = baselineY;
 		if (timeCursor == null) {
-			String timeZone = j.a(context, (Runnable) null);
+			String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
 			timeCursor = new Time(timeZone);
 		}
 
@@ -399,7 +399,7 @@ public class MonthGridRenderer {
 
 			int eventTextTop = this.headerHeight;
 
-			String timeZone = j.a(context, (Runnable) null);
+			String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
 			Time drawTime = new Time(timeZone);
 			drawTime.set(anchorMillis);
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.android.calendar.i;
+import com.android.calendar.PreferenceHelper;
 import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.util.TextBoundsUtils;
 
@@ -36,7 +36,7 @@ public class WeekDayHeader {
 
         // Days here are numbered 1 to 7, where 1 is drawn in the Sunday color and 7 in the
         // Saturday color.
-        firstDayOfWeek = i.c(context).getInt("first_day_of_week", 1);
+        firstDayOfWeek = PreferenceHelper.getPrefs(context).getInt("first_day_of_week", 1);
         initResources(context);
     }
 

@@ -17,8 +17,8 @@ import android.text.format.Time;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
-import com.android.calendar.Utils;
-import com.android.calendar.i;
+import com.android.calendar.CalendarUtils;
+import com.android.calendar.PreferenceHelper;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 import com.jalvivex.vera.birthdayreminder.Dimens;
@@ -136,7 +136,7 @@ public class WeekEventsRenderer {
 			int baseline, int topOffset, MonthGridRenderer metrics, float dateTextSize, float contentTextSize) {
 
 		this.context = context;
-		timezone = Utils.getTimeZone(context, null);
+		timezone = CalendarUtils.getTimezone(context, null);
 		baseTime = new Time(timezone);
 		baseTime.set(weekStart);
 
@@ -1112,14 +1112,14 @@ public class WeekEventsRenderer {
 		layoutInfo.reset();
 
 		int lc = layout.getLineCount();
-		// When this setting is off, layout also stops at line i.a.
-		boolean wordWrapSetting = i.a(i.a);
+		// When this setting is off, layout also stops at line PreferenceHelper.wordWrapProOption.
+		boolean wordWrapSetting = PreferenceHelper.isWordWrapOff(PreferenceHelper.wordWrapProOption);
 		int bottomY = top;
 
 		for (int line = 0; line < lc; line++) {
 
 			int lineHeightDiff = layout.getLineDescent(line) - layout.getLineAscent(line);
-			if (bottomY + lineHeightDiff > getCellHeight() || (!wordWrapSetting && line == i.a)) {
+			if (bottomY + lineHeightDiff > getCellHeight() || (!wordWrapSetting && line == PreferenceHelper.wordWrapProOption)) {
 				layoutInfo.bottomY = bottomY;
 				if (line == 1) {
 					layoutInfo.singleLine = true;
