@@ -45,7 +45,7 @@ public class ExpandableTextView extends LinearLayout implements
   
   void initResources() {
 		Resources r = getResources();
-		collapsedLineCount = r.getInteger(IntegerRes.event_info_desc_line_num);
+		collapsedLineCount = r.getInteger(R.integer.event_info_desc_line_num);
 		expandDrawable = r.getDrawable(
 				BirthdayReminderDrawables.ic_expand_small_holo_light);
 		collapseDrawable = r.getDrawable(
