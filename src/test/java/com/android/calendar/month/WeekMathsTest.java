@@ -6,20 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.text.format.Time;
 
 import com.android.calendar.CalendarUtils;
-import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /** A week row's days, labels, week number and today, from the week index and the first weekday. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,23 +24,7 @@ public class WeekMathsTest {
 
     private SimpleWeekView week(int julianDay, int weekStart, boolean weekNumber, int focusMonth) {
         CalendarUtils.getPrefs(context).edit().putInt("first_day_of_week", weekStart + 1).commit();
-        SimpleWeekView view = new SimpleWeekView(context) {
-            public void onEventsChanged(List<ArrayList<BirthdayEvent>> e, ArrayList<BirthdayEvent> d) {
-            }
-
-            public void setEvents(List<ArrayList<BirthdayEvent>> events) {
-            }
-
-            protected void drawGridLines(Canvas canvas) {
-            }
-
-            protected void updateBounds() {
-            }
-
-            public Time getTimeForX(float x) {
-                return null;
-            }
-        };
+        SimpleWeekView view = new MonthWeekEventsView(context);
         HashMap<String, Integer> params = new HashMap<String, Integer>();
         params.put("height", 100);
         params.put("week", SimpleWeekView.getWeekOfDay(julianDay, weekStart));
