@@ -206,6 +206,17 @@ public class SettingsActivityTest {
         reminder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(30, prefs.getInt("preferences_default_reminder", -1));
+
+        // A time of that day, 9:00 unless one is picked.
+        click(6);
+        reminder = dialog();
+        ((Spinner) reminder.findViewById(ViewIds.reminder_method_value)).setSelection(1);
+        idle();
+        reminder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, prefs.getInt("preferences_default_reminder_method", -1));
+        assertEquals(9 * 60, prefs.getInt("preferences_default_reminder", -1));
+        assertTrue(summary(6), summary(6).matches("\\(On the day at\\) 0?9:00.*"));
     }
 
     private static int indexOf(Spinner spinner, String label) {
