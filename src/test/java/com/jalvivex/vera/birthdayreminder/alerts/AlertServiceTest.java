@@ -1,0 +1,205 @@
+package com.jalvivex.vera.birthdayreminder.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.android.calendar.CalendarUtils;
+import com.jalvivex.vera.birthdayreminder.TestClock;
+import com.jalvivex.vera.birthdayreminder.provider.BirthdayAlertsContract;
+import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
+import com.jalvivex.vera.birthdayreminder.provider.RemindersContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** Reminders become alarms and notifications as the provider's change broadcast starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertServiceTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = app.getContentResolver();
+    private ShadowAlarmManager alarms;
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        TestClock.syncToNow();
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Calendar midnight(int daysFromToday) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return day;
+    }
+
+    private long saveBirthday(String name, String dateOfBirth, int lunar, int minutes, int method) {
+        ContentValues values = new ContentValues();
+        values.put("NAME", name);
+        values.put("DATE_OF_BIRTH", dateOfBirth);
+        values.put("HAS_YEAR", dateOfBirth.startsWith("0000") ? 0 : 1);
+        values.put("IS_LUNAR_YEAR", lunar);
+        values.put("TYPE", 0);
+        long id = ContentUris.parseId(resolver.insert(BirthdaysContract.birthdaysUri, values));
+        values = new ContentValues();
+        values.put("BIRTHDAY_ID", id);
+        values.put("MINUTES", minutes);
+        values.put("METHOD", method);
+        resolver.insert(RemindersContract.remindersUri, values);
+        return id;
+    }
+
+    private static String date(int year, Calendar day) {
+        return String.format("%04d%02d%02dT000000", year, day.get(Calendar.MONTH) + 1,
+                day.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Runs the service the way the receiver starts it (the last start recorded). */
+    private void runStartedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AlertService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AlertService.class, started).create().get()
+                .onHandleIntent(started);
+    }
+
+    /** The provider's change broadcast goes out a second after the writes. */
+    private void deliverProviderChange() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        runStartedService();
+    }
+
+    private void fireArmedAlarm() {
+        alarms.fireAlarm(alarms.getNextScheduledAlarm());
+        runStartedService();
+    }
+
+    @Test
+    public void savedReminderArmsItsAlarm() {
+        Calendar tomorrow = midnight(1);
+        saveBirthday("Ann", date(1990, tomorrow), 0, 1440, 0);
+        deliverProviderChange();
+        assertEquals(midnight(0).getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void timeOfDayReminderArmsThatTime() {
+        Calendar tomorrow = midnight(1);
+        saveBirthday("Ann", date(1990, tomorrow), 0, 9 * 60 + 30, 1);
+        deliverProviderChange();
+        assertEquals(tomorrow.getTimeInMillis() + (9 * 60 + 30) * 60000L,
+                alarms.getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void firedAlarmPostsTheNameAndFlagsTheBirthdayRecent() {
+        long id = saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        deliverProviderChange();
+        fireArmedAlarm();
+
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Ann", shadowOf(posted).getContentTitle().toString());
+        Cursor birthday = resolver.query(ContentUris.withAppendedId(BirthdaysContract.birthdaysUri,
+                id), BirthdaysContract.detailColumns, null, null, null);
+        birthday.moveToFirst();
+        assertEquals(1, birthday.getInt(birthday.getColumnIndexOrThrow("SHOW_RECENT")));
+        birthday.close();
+    }
+
+    @Test
+    public void alertsOffPostNothing() {
+        CalendarUtils.getPrefs(app).edit().putBoolean("preferences_alerts", false).commit();
+        saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        deliverProviderChange();
+        fireArmedAlarm();
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void snoozeArmsTheAlertAgainAfterTheDefaultSnooze() {
+        CalendarUtils.getPrefs(app).edit().putInt("preferences_default_snooze", 10).commit();
+        saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        deliverProviderChange();
+        fireArmedAlarm();
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+
+        long before = System.currentTimeMillis();
+        posted.actions[0].actionIntent.send(); // snooze
+        runStartedService();
+        assertEquals(0, shadowOf(notifications).size());
+        long armed = alarms.getNextScheduledAlarm().triggerAtTime;
+        assertTrue(armed >= before + 10 * 60000L && armed <= System.currentTimeMillis() + 10 * 60000L);
+    }
+
+    @Test
+    public void reminderDeletedBeforeTheAlarmLeavesNoNotification() {
+        long id = saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        deliverProviderChange();
+        resolver.delete(RemindersContract.remindersUri, "BIRTHDAY_ID = " + id, null);
+        fireArmedAlarm();
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /** Alarm times for a year's end, a date without a year and a lunar date. */
+    @Test
+    public void alarmTimesFollowTheNextOccurrence() {
+        Calendar newYear = midnight(0);
+        newYear.set(newYear.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
+        saveBirthday("NewYear", "19900101T000000", 0, 1440, 0);
+        Calendar inFiveDays = midnight(5);
+        saveBirthday("NoYear", date(0, inFiveDays), 0, 0, 0);
+        saveBirthday("Lunar", "19900101T000000", 1, 60, 1);
+        deliverProviderChange();
+
+        assertEquals(newYear.getTimeInMillis() - DAY, alarmOf("NewYear"));
+        assertEquals(inFiveDays.getTimeInMillis(), alarmOf("NoYear"));
+        // Seollal, the Korean lunar new year
+        int[][] seollal = { { 2026, 2, 17 }, { 2027, 2, 7 }, { 2028, 1, 27 }, { 2029, 2, 13 },
+                { 2030, 2, 3 }, { 2031, 1, 23 } };
+        for (int[] day : seollal) {
+            Calendar begin = midnight(0);
+            begin.set(day[0], day[1] - 1, day[2]);
+            if (!begin.before(midnight(0))) {
+                assertEquals(begin.getTimeInMillis() + 60 * 60000L, alarmOf("Lunar"));
+                return;
+            }
+        }
+        throw new AssertionError("extend the Seollal table");
+    }
+
+    private long alarmOf(String name) {
+        Cursor alert = resolver.query(BirthdayAlertsContract.birthdayAlertsUri,
+                new String[] { "alarmTime" }, "NAME = ?", new String[] { name }, null);
+        assertTrue(alert.moveToFirst());
+        long alarmTime = alert.getLong(0);
+        alert.close();
+        return alarmTime;
+    }
+}
