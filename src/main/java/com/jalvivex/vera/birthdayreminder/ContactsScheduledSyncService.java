@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmScheduler;
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmSchedulers;
 
@@ -53,7 +54,7 @@ public class ContactsScheduledSyncService extends Service {
 
 		AlarmScheduler scheduler = AlarmSchedulers.getScheduler(this);
 
-		SharedPreferences preferences = com.android.calendar.j.a(this);
+		SharedPreferences preferences = CalendarUtils.getPrefs(this);
 		int syncInterval = preferences.getInt(
 				"contacts_sync_interval", 0);
 
