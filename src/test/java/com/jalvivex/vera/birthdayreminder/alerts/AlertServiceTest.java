@@ -1,7 +1,6 @@
 package com.jalvivex.vera.birthdayreminder.alerts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 /** Reminders become alarms and notifications as the provider's change broadcast starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +91,22 @@ public class AlertServiceTest {
                 .onHandleIntent(started);
     }
 
-    /** The provider's change broadcast goes out a second after the writes. */
+    /**
+     * The provider's change broadcast goes out a second after the writes. Robolectric registers
+     * manifest receivers without their data filter, so the test checks that the manifest routes
+     * the broadcast to AlertReceiver and hands it over itself.
+     */
     private void deliverProviderChange() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent changed = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_PROVIDER_CHANGED, changed.getAction());
+        boolean routed = false;
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(changed, 0)) {
+            routed |= AlertReceiver.class.getName().equals(receiver.activityInfo.name);
+        }
+        assertTrue(routed);
+        new AlertReceiver().onReceive(app, changed);
         runStartedService();
     }
 
@@ -143,7 +157,7 @@ public class AlertServiceTest {
     }
 
     @Test
-    public void snoozeArmsTheAlertAgainAfterTheDefaultSnooze() {
+    public void snoozeArmsTheAlertAgainAfterTheDefaultSnooze() throws Exception {
         CalendarUtils.getPrefs(app).edit().putInt("preferences_default_snooze", 10).commit();
         saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
         deliverProviderChange();
