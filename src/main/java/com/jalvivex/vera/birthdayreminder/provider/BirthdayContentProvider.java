@@ -245,8 +245,9 @@ public class BirthdayContentProvider extends ContentProvider {
             selection="_ID = "+url.getLastPathSegment();
             break;
         case BIRTHDAYALERTS:
+            // Qualified: the alerts are read joined with VIEW_BIRTHDAYS, which has an _ID too.
             if (TextUtils.isEmpty(sortOrder)) {
-                sortOrder= "_ID ASC";
+                sortOrder= "BIRTHDAYALERTS._ID ASC";
             }
             break;
         case BIRTHDAYALERTS_BY_INSTANCE:

@@ -111,7 +111,8 @@ public class AlertServiceTest {
     }
 
     private void fireArmedAlarm() {
-        alarms.fireAlarm(alarms.getNextScheduledAlarm());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
         runStartedService();
     }
 
@@ -120,7 +121,7 @@ public class AlertServiceTest {
         Calendar tomorrow = midnight(1);
         saveBirthday("Ann", date(1990, tomorrow), 0, 1440, 0);
         deliverProviderChange();
-        assertEquals(midnight(0).getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(midnight(0).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 
     @Test
@@ -129,7 +130,7 @@ public class AlertServiceTest {
         saveBirthday("Ann", date(1990, tomorrow), 0, 9 * 60 + 30, 1);
         deliverProviderChange();
         assertEquals(tomorrow.getTimeInMillis() + (9 * 60 + 30) * 60000L,
-                alarms.getNextScheduledAlarm().triggerAtTime);
+                alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 
     @Test
@@ -166,9 +167,10 @@ public class AlertServiceTest {
 
         long before = System.currentTimeMillis();
         posted.actions[0].actionIntent.send(); // snooze
+        shadowOf(Looper.getMainLooper()).idle();
         runStartedService();
         assertEquals(0, shadowOf(notifications).size());
-        long armed = alarms.getNextScheduledAlarm().triggerAtTime;
+        long armed = alarms.peekNextScheduledAlarm().triggerAtTime;
         assertTrue(armed >= before + 10 * 60000L && armed <= System.currentTimeMillis() + 10 * 60000L);
     }
 
