@@ -13,11 +13,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
 import com.android.calendar.CalendarUtils;
+import com.jalvivex.vera.birthdayreminder.ManifestBroadcasts;
 import com.jalvivex.vera.birthdayreminder.TestClock;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdayAlertsContract;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
@@ -91,22 +91,13 @@ public class AlertServiceTest {
                 .onHandleIntent(started);
     }
 
-    /**
-     * The provider's change broadcast goes out a second after the writes. Robolectric registers
-     * manifest receivers without their data filter, so the test checks that the manifest routes
-     * the broadcast to AlertReceiver and hands it over itself.
-     */
+    /** The provider's change broadcast goes out a second after the writes. */
     private void deliverProviderChange() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent changed = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_PROVIDER_CHANGED, changed.getAction());
-        boolean routed = false;
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(changed, 0)) {
-            routed |= AlertReceiver.class.getName().equals(receiver.activityInfo.name);
-        }
-        assertTrue(routed);
-        new AlertReceiver().onReceive(app, changed);
+        ManifestBroadcasts.deliver(app, changed, new AlertReceiver());
         runStartedService();
     }
 

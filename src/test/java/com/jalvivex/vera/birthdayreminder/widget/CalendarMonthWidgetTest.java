@@ -14,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 
 import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
+import com.jalvivex.vera.birthdayreminder.ManifestBroadcasts;
 import com.jalvivex.vera.birthdayreminder.R;
 import com.jalvivex.vera.birthdayreminder.ViewIds;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
@@ -188,13 +188,9 @@ public class CalendarMonthWidgetTest {
 
         insertBirthday("Ben", 15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Robolectric registers manifest receivers without their data filters, so the provider's
-        // change broadcast goes where the manifest routes it, as on a device.
         Intent changed = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_PROVIDER_CHANGED, changed.getAction());
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(changed, 0);
-        assertEquals(CalendarMonthWidgetProvider4to4.class.getName(), receivers.get(0).activityInfo.name);
-        new CalendarMonthWidgetProvider4to4().onReceive(app, changed);
+        ManifestBroadcasts.deliver(app, changed, new CalendarMonthWidgetProvider4to4());
 
         assertEquals(2, paintedInCell(id, cell).size());
     }
