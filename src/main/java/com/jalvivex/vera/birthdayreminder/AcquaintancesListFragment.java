@@ -1,10 +1,7 @@
 package com.jalvivex.vera.birthdayreminder;
 
-import android.app.Fragment;
-import android.content.AsyncQueryHandler;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +16,6 @@ import com.jalvivex.vera.adapter.SectionItem;
 import com.jalvivex.vera.adapter.SectionKeyProvider;
 import com.jalvivex.vera.adapter.SectionedAdapter;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
-import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 import com.jalvivex.vera.controls.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -30,7 +26,7 @@ import java.util.List;
  * under a pinned header. Tapping one opens the editor for it; its button asks for the birthday by
  * message, else by e-mail.
  */
-public class AcquaintancesListFragment extends Fragment {
+public class AcquaintancesListFragment extends SelectedBirthdaysFragment {
 
 	/** The Korean initial consonant when the name has one, else the name's first letter. */
 	static final SectionKeyProvider INITIALS = new SectionKeyProvider() {
@@ -48,23 +44,19 @@ public class AcquaintancesListFragment extends Fragment {
 		}
 	};
 
-	private PinnedHeaderListView listView;
 	private AcquaintanceAdapter adapter;
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.acquaintances_list, container, false);
+	public AcquaintancesListFragment() {
+		super(R.layout.acquaintances_list);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listView = (PinnedHeaderListView) getView().findViewById(android.R.id.list);
 		adapter = new AcquaintanceAdapter(getActivity());
 		listView.setAdapter(adapter);
-		listView.setPinnedHeaderView(LayoutInflater.from(getActivity()).inflate(
-				R.layout.list_section_header, listView, false));
+		((PinnedHeaderListView) listView).setPinnedHeaderView(LayoutInflater.from(getActivity())
+				.inflate(R.layout.list_section_header, listView, false));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -76,22 +68,10 @@ public class AcquaintancesListFragment extends Fragment {
 		});
 	}
 
+	/** A person given a date leaves the list when it shows again. */
 	@Override
-	public void onResume() {
-		super.onResume();
-		// Read again each time the list shows, so that a person given a date leaves it.
-		String where = getArguments() != null ? getArguments().getString("WHERE") : null;
-		new AsyncQueryHandler(getActivity().getContentResolver()) {
-			@Override
-			protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-				List<BirthdayEvent> people = BirthdayUtils.readBirthdayList(cursor);
-				if (getActivity() != null) {
-					adapter.updateSections(people == null ? null
-							: new ArrayList<SectionItem>(people), 0);
-				}
-			}
-		}.startQuery(0, null, BirthdaysContract.birthdaysUri, BirthdaysContract.detailColumns,
-				where, null, "NAME COLLATE NOCASE");
+	void bind(List<BirthdayEvent> people) {
+		adapter.updateSections(people == null ? null : new ArrayList<SectionItem>(people), 0);
 	}
 
 	static class AcquaintanceAdapter extends SectionedAdapter {

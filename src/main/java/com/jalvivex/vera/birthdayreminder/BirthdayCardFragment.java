@@ -1,20 +1,15 @@
 package com.jalvivex.vera.birthdayreminder;
 
-import android.app.Fragment;
-import android.content.AsyncQueryHandler;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.contacts.common.e_2;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
-import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,40 +18,24 @@ import java.util.List;
  * A card for each birthday the "WHERE" argument selects. Cards of the "recent" type offer the wish
  * actions the birthday allows: a message or a call to its phone, an e-mail, a Facebook message.
  */
-public class BirthdayCardFragment extends Fragment {
+public class BirthdayCardFragment extends SelectedBirthdaysFragment {
 
-	private ListView listView;
 	private e_2 photoLoader;
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.birthday_cards, container, false);
+	public BirthdayCardFragment() {
+		super(R.layout.birthday_cards);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listView = (ListView) getView().findViewById(android.R.id.list);
 		photoLoader = e_2.a(getActivity());
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// Read again each time the cards show, so that changes made elsewhere appear.
-		String where = getArguments() != null ? getArguments().getString("WHERE") : null;
-		new AsyncQueryHandler(getActivity().getContentResolver()) {
-			@Override
-			protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-				List<BirthdayEvent> birthdays = BirthdayUtils.readBirthdayList(cursor);
-				if (getActivity() != null) {
-					listView.setAdapter(new CardAdapter(birthdays != null ? birthdays
-							: new ArrayList<BirthdayEvent>()));
-				}
-			}
-		}.startQuery(0, null, BirthdaysContract.birthdaysUri, BirthdaysContract.detailColumns,
-				where, null, null);
+	void bind(List<BirthdayEvent> birthdays) {
+		listView.setAdapter(new CardAdapter(birthdays != null ? birthdays
+				: new ArrayList<BirthdayEvent>()));
 	}
 
 	private class CardAdapter extends ArrayAdapter<BirthdayEvent> {
