@@ -607,7 +607,8 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         ensureContactsSyncValues();
         Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(resolveString(R.string.sync_interval));
-        int position = BirthdayUtils.indexOfOrFirst(contactsSyncValues, 0);
+        int position = BirthdayUtils.indexOfOrFirst(contactsSyncValues,
+                preferences.getInt("contacts_sync_interval", 0));
         builder.setSingleChoiceItems(new ChoiceSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, contactsSyncLabels), position,
                 new DialogInterface.OnClickListener() {
@@ -625,7 +626,8 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         ensureFacebookSyncValues();
         Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(resolveString(R.string.sync_interval));
-        int position = BirthdayUtils.indexOfOrFirst(facebookSyncValues, 0);
+        int position = BirthdayUtils.indexOfOrFirst(facebookSyncValues,
+                preferences.getInt("facebook_sync_interval", 0));
         builder.setSingleChoiceItems(new ChoiceSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, facebookSyncLabels), position,
                 new DialogInterface.OnClickListener() {

@@ -126,7 +126,13 @@ public class SettingsActivityTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, Shadows.shadowOf(alarms).getScheduledAlarms().size());
 
-        pick(1, 0, "facebook_sync_interval", 0, "Off");
+        click(1);
+        // The dialog opens on the stored interval.
+        ListView choices = dialog().getListView();
+        assertEquals("Every 2 days", choices.getItemAtPosition(choices.getCheckedItemPosition()));
+        choose(0);
+        assertEquals(0, prefs.getInt("facebook_sync_interval", -1));
+        assertEquals("Off", summary(1));
         assertEquals(1, Shadows.shadowOf(alarms).getScheduledAlarms().size());
     }
 
