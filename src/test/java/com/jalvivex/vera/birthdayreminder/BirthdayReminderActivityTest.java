@@ -2,7 +2,6 @@ package com.jalvivex.vera.birthdayreminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +52,11 @@ public class BirthdayReminderActivityTest {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
+    }
+
+    @After
+    public void tearDown() {
+        PremiumUpgradeManager.answerPurchases(false);
     }
 
     private void start(Intent intent) {
