@@ -111,9 +111,7 @@ public class BirthdaysListFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Returns early while detached; onActivityCreated calls loadBirthdays again, so the load
-		// can run twice.
-		loadBirthdays();
+		// The birthdays load in onActivityCreated, once the list and its adapter exist.
 		restoreState(savedInstanceState);
 	}
 

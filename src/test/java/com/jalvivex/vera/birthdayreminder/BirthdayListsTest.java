@@ -3,34 +3,56 @@ package com.jalvivex.vera.birthdayreminder;
 import static com.jalvivex.vera.birthdayreminder.BirthdayCardFragmentTest.host;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.contacts.common.e_2;
+import com.android.providers.contacts.ContactsProvider;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Friends requests list, hosted as the main screen creates it. */
+/** The Friends and Friends requests lists, as the main screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayListsTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    @Before
+    public void setUp() {
+        TestClock.syncToNow();
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+    }
 
     private static Calendar inDays(int days) {
         Calendar day = Calendar.getInstance();
@@ -55,8 +77,80 @@ public class BirthdayListsTest {
         return ContentUris.parseId(resolver.insert(BirthdaysContract.birthdaysUri, values));
     }
 
+    /** A contact whose photo is in the Contacts provider; returns its contact id. */
+    private String addContactWithPhoto() {
+        long rawId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ContentValues photo = new ContentValues();
+        photo.put(Data.RAW_CONTACT_ID, rawId);
+        photo.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
+        photo.put(Photo.PHOTO, png.toByteArray());
+        resolver.insert(Data.CONTENT_URI, photo);
+        Cursor cursor = resolver.query(ContentUris.withAppendedId(RawContacts.CONTENT_URI, rawId),
+                new String[] { RawContacts.CONTACT_ID }, null, null, null);
+        cursor.moveToFirst();
+        String contactId = cursor.getString(0);
+        cursor.close();
+        return contactId;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void friendsListsBirthdaysByNextBirthdayUnderDayHeadersAndOpensTheProfile()
+            throws InterruptedException {
+        insert("Ann", 3, addContactWithPhoto(), null, null);
+        long ben = insert("Ben", 1, null, null, null);
+        insert("Cid", 3, null, null, null);
+        insert("Dee", 10, null, null, null);
+        insert("Eve", null, null, null, null);
+        BirthdayReminderActivity activity =
+                Robolectric.buildActivity(BirthdayReminderActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        idle();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(4, adapter.getCount());
+
+        View[] rows = new View[4];
+        String[] names = new String[4];
+        for (int i = 0; i < 4; i++) {
+            rows[i] = adapter.getView(i, null, list);
+            names[i] = text(rows[i], R.id.name);
+        }
+        // By next birthday; the provider's name order stays within a day.
+        assertArrayEquals(new String[] { "Ben", "Ann", "Cid", "Dee" }, names);
+        assertEquals(3, ((BirthdayAdapter) adapter).getSections().length);
+        String title = new SimpleDateFormat("MMM\nd", Locale.getDefault()).format(inDays(3).getTime());
+        assertEquals(title, text(rows[1], R.id.item_header));
+        assertEquals(View.GONE, rows[2].findViewById(R.id.item_header).getVisibility());
+        assertEquals("D-1", text(rows[0], R.id.days_left));
+        assertTrue(text(rows[0], R.id.date).endsWith("turns " + (inDays(1).get(Calendar.YEAR) - 1992)));
+
+        assertTrue(((ImageView) rows[0].findViewById(R.id.photo)).getDrawable()
+                instanceof e_2.LetterTileDrawable);
+        ImageView photo = (ImageView) rows[1].findViewById(R.id.photo);
+        for (int i = 0; i < 300 && !(photo.getDrawable() instanceof RoundedBitmapDrawable); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(photo.getDrawable() instanceof RoundedBitmapDrawable);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS);
+        list.performItemClick(rows[0], 0, ben);
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BirthdayProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(BirthdaysContract.birthdaysUri + "/" + ben, profile.getDataString());
+        assertEquals(ben, profile.getIntExtra("_id", -1));
     }
 
     @Test
