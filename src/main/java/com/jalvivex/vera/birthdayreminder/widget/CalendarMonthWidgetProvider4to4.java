@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.android.calendar.CalendarUtils;
+import com.jalvivex.vera.birthdayreminder.BirthdayReminderActivity;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 import com.jalvivex.vera.birthdayreminder.R;
@@ -180,8 +181,7 @@ public class CalendarMonthWidgetProvider4to4 extends AppWidgetProvider {
 
         // The cell ids run on from zero, one per day.
         for (int cell = 0; cell < 42; cell++) {
-            Intent day = new Intent().setClassName(context,
-                    "com.jalvivex.vera.birthdayreminder.BirthdayReminderActivity");
+            Intent day = new Intent(context, BirthdayReminderActivity.class);
             day.putExtra("selectedTime", first.toMillis(true));
             views.setOnClickPendingIntent(ViewIds.zero + cell, PendingIntent.getActivity(context,
                     appWidgetId * 42 + cell, day, PendingIntent.FLAG_UPDATE_CURRENT));
