@@ -7,6 +7,8 @@ import android.database.Cursor;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.birthdayreminder.provider.RemindersContract;
 
+import java.util.List;
+
 /**
  * Loads the edited birthday (token 1) into the editor, then its reminders (token 2).
  */
@@ -28,14 +30,11 @@ public class EditBirthdayQueryHandler extends AsyncQueryHandler {
         }
         try {
             if (token == TOKEN_BIRTHDAY) {
-                if (!cursor.moveToFirst()) {
+                List<BirthdayEvent> birthdays = BirthdayUtils.readBirthdayList(cursor);
+                if (birthdays == null) {
                     return;
                 }
-                BirthdayEvent birthday = new BirthdayEvent();
-                BirthdayUtils.readBirthdayFields(cursor, birthday);
-                birthday.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
-                birthday.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
-                birthday.originalDate = birthday.dateOfBirth;
+                BirthdayEvent birthday = birthdays.get(0);
                 // The reminders are asked for once the birthday is bound: their rows are
                 // compared against it.
                 activity.bindBirthday(birthday);
