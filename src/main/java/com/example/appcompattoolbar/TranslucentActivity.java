@@ -15,11 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.contacts.common.d.e;
 import com.android.contacts.common.d.f;
 import com.android.contacts.common.d.j;
 import com.android.contacts.common.e_2;
-import com.android.contacts.common.h;
 import com.android.contacts.quickcontact.a_2;
 
 import java.util.HashMap;
@@ -101,7 +99,7 @@ public abstract class TranslucentActivity extends AppCompatActivity {
         detailData.primaryGroups = addExtraEntries(buildDataItemEntries(detailData.sectionsByKey));
 
         titleView.setText(detailData.title);
-        bindPhoto(data.a);
+        e_2.a(this).loadPhoto(photoView, data.a, false);
 
         cardContainer.removeAllViews();
         if (detailData.primaryGroups != null) {
@@ -116,22 +114,6 @@ public abstract class TranslucentActivity extends AppCompatActivity {
             }
         }
         supportInvalidateOptionsMenu();
-    }
-
-    /**
-     * The chosen photo, else the contact's photo, else the Facebook picture; the letter tile of
-     * the name until one arrives or when there is none.
-     */
-    private void bindPhoto(e birthday) {
-        h request = new h(birthday.name, String.valueOf(birthday.id), false);
-        if (birthday.photoUri == null && birthday.photoId > 0) {
-            e_2.a(this).a(photoView, birthday.photoId, false, false, request);
-        } else {
-            String photo = birthday.photoUri != null ? birthday.photoUri
-                    : birthday.isFacebookSource() ? birthday.getPhotoUrl() : null;
-            e_2.a(this).a(photoView, photo == null ? null : Uri.parse(photo), false, false,
-                    request);
-        }
     }
 
     private View createEntryView(LayoutInflater inflater, ViewGroup card, final a_2 entry) {

@@ -20,6 +20,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.android.contacts.common.d.e;
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 
 import java.io.InputStream;
@@ -96,6 +97,21 @@ public class e_2 {
     /** The photo at this Uri or file path, or the letter tile when it is null. */
     public void a(ImageView view, Uri photoUri, boolean darkTheme, boolean isCircular, h request) {
         load(view, photoUri, isCircular, request);
+    }
+
+    /**
+     * A birthday's photo: the chosen photo first, then its contact's photo by PHOTO_ID, then the
+     * Facebook picture, else the letter tile of its name.
+     */
+    public void loadPhoto(ImageView view, e birthday, boolean isCircular) {
+        h request = new h(birthday.name, String.valueOf(birthday.id), isCircular);
+        if (birthday.photoUri == null && birthday.photoId > 0) {
+            a(view, birthday.photoId, false, isCircular, request);
+        } else {
+            String photo = birthday.photoUri != null ? birthday.photoUri
+                    : birthday.isFacebookSource() ? birthday.getPhotoUrl() : null;
+            a(view, photo == null ? null : Uri.parse(photo), false, isCircular, request);
+        }
     }
 
     private void load(ImageView view, Object key, boolean isCircular, h request) {

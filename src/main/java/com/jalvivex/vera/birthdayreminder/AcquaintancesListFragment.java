@@ -90,7 +90,7 @@ public class AcquaintancesListFragment extends SelectedBirthdaysFragment {
 			}
 			final BirthdayEvent event = (BirthdayEvent) getItemAt(position);
 			((TextView) v.findViewById(R.id.name)).setText(event.name);
-			BirthdayAdapter.loadPhoto(photoLoader, (ImageView) v.findViewById(R.id.photo), event);
+			photoLoader.loadPhoto((ImageView) v.findViewById(R.id.photo), event, true);
 			View ask = v.findViewById(R.id.ask_birthday);
 			ask.setVisibility(event.hasPhoneNumber() || event.hasEmail() ? View.VISIBLE : View.GONE);
 			ask.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.jalvivex.vera.birthdayreminder;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
@@ -14,7 +13,6 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.android.contacts.common.e_2;
-import com.android.contacts.common.h;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
 /**
@@ -150,7 +148,7 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 				? context.getString(R.string.birthday_today)
 				: context.getString(R.string.birthday_days_left, days));
 
-		loadPhoto(photoLoader, (ImageView) view.findViewById(R.id.photo), event);
+		photoLoader.loadPhoto((ImageView) view.findViewById(R.id.photo), event, true);
 		return view;
 	}
 
@@ -165,20 +163,5 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 		return DateUtils.formatDateTime(context, date.normalize(true),
 				DateUtils.FORMAT_SHOW_DATE | (event.hasYear() ? DateUtils.FORMAT_SHOW_YEAR
 						: DateUtils.FORMAT_NO_YEAR));
-	}
-
-	/**
-	 * The chosen photo first, then the contact's photo, then the Facebook picture, else the letter
-	 * tile of the name.
-	 */
-	static void loadPhoto(e_2 photoLoader, ImageView view, BirthdayEvent event) {
-		h request = new h(event.name, String.valueOf(event.id), true);
-		if (event.photoUri == null && event.photoId > 0) {
-			photoLoader.a(view, event.photoId, false, true, request);
-		} else {
-			String photo = event.photoUri != null ? event.photoUri
-					: event.isFacebookSource() ? event.getPhotoUrl() : null;
-			photoLoader.a(view, photo == null ? null : Uri.parse(photo), false, true, request);
-		}
 	}
 }

@@ -56,7 +56,7 @@ public class BirthdayCardFragment extends SelectedBirthdaysFragment {
 			((TextView) view.findViewById(R.id.name)).setText(event.name);
 			((TextView) view.findViewById(R.id.date)).setText(
 					BirthdayAdapter.formatDate(getContext(), event));
-			BirthdayAdapter.loadPhoto(photoLoader, (ImageView) view.findViewById(R.id.photo), event);
+			photoLoader.loadPhoto((ImageView) view.findViewById(R.id.photo), event, true);
 
 			View.OnClickListener wish = new View.OnClickListener() {
 				@Override
