@@ -16,8 +16,9 @@ import com.android.contacts.common.e_2;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
 /**
- * Rows of the upcoming birthdays (cursor of BirthdaysContract.detailColumns), split into sections
- * of consecutive rows. Each section's title shows above its first row and in the fast scroller.
+ * Rows of the upcoming birthdays (cursor of BirthdaysContract.detailColumns; each row's birthday
+ * is the one BirthdaysListFragment.birthdaysByPosition keeps), split into sections of consecutive
+ * rows. Each section's title shows above its first row and in the fast scroller.
  * A row shows the photo (the chosen photo, the contact's by PHOTO_ID, the Facebook picture, else a
  * letter tile), the name, the date with the age it brings, and the days left.
  */
@@ -119,13 +120,7 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: inflater.inflate(R.layout.birthday_list_item, parent, false);
-		cursor.moveToPosition(position);
-		BirthdayEvent event = new BirthdayEvent();
-		BirthdayUtils.readBirthdayFields(cursor, event);
-		event.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
-		event.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
-		event.originalDate = event.dateOfBirth;
-		event.photoId = cursor.getLong(cursor.getColumnIndexOrThrow("PHOTO_ID"));
+		BirthdayEvent event = BirthdaysListFragment.birthdaysByPosition.get(position);
 
 		int section = getSectionForPosition(position);
 		TextView header = (TextView) view.findViewById(ViewIds.item_header);

@@ -406,6 +406,7 @@ public class BirthdaysListFragment extends Fragment implements
 
 		for (int i = 0; i < len; i++) {
 			BirthdayEvent event = (BirthdayEvent) sectionItems.get(i);
+			event.photoId = getPhotoId(event.contactsId);
 			// Values must follow the order and count of BirthdaysContract.detailColumns, or addRow
 			// throws on a count mismatch.
 			cursor.addRow(new Object[] { event.id, event.name,
@@ -415,7 +416,7 @@ public class BirthdaysListFragment extends Fragment implements
 					event.address, event.message, event.creationTime,
 					event.updateTime, event.icon,
 					event.photoUri, event.displayColor, event.visible, event.isFavorite,
-					event.userEdited, event.koreanConsonants, getPhotoId(event.contactsId) });
+					event.userEdited, event.koreanConsonants, event.photoId });
 
 			// The key equals the cursor row index.
 			birthdaysByPosition.put(i, event);
