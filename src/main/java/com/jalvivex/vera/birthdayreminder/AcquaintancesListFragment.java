@@ -56,7 +56,7 @@ public class AcquaintancesListFragment extends SelectedBirthdaysFragment {
 		adapter = new AcquaintanceAdapter(getActivity());
 		listView.setAdapter(adapter);
 		((PinnedHeaderListView) listView).setPinnedHeaderView(LayoutInflater.from(getActivity())
-				.inflate(R.layout.list_section_header, listView, false));
+				.inflate(R.layout.item_header, listView, false));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
