@@ -5,8 +5,9 @@ import android.graphics.drawable.Drawable;
 
 /**
  * One entry of a profile card: an icon, up to three lines of text and the intent a click starts.
- * The content descriptions, the alternate and third actions, the colouring, the editing flag and
- * the icon resource id are accepted for the callers' shape; the profile screen shows none of them.
+ * The content descriptions, the alternate and third actions, the colouring, the editing flag, the
+ * context menu info and the icon resource id are accepted for the callers' shape; the profile
+ * screen shows none of them.
  */
 public class a_2 {
     public final Drawable icon;
@@ -14,7 +15,6 @@ public class a_2 {
     public final String subHeader;
     public final String text;
     public final Intent intent;
-    public final b_2 contextMenuInfo;
 
     public a_2(int id, Drawable mainIcon, String header, String subHeader,
             Drawable subHeaderIcon, String text, Drawable textIcon,
@@ -27,6 +27,5 @@ public class a_2 {
         this.subHeader = subHeader;
         this.text = text;
         this.intent = intent;
-        this.contextMenuInfo = contextMenuInfo;
     }
 }
