@@ -2,7 +2,6 @@ package com.jalvivex.vera.birthdayreminder;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
@@ -14,12 +13,12 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.android.contacts.common.e_2;
-import com.android.contacts.common.h;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
 /**
- * Rows of the upcoming birthdays (cursor of BirthdaysContract.detailColumns), split into sections
- * of consecutive rows. Each section's title shows above its first row and in the fast scroller.
+ * Rows of the upcoming birthdays (cursor of BirthdaysContract.detailColumns; each row's birthday
+ * is the one BirthdaysListFragment.birthdaysByPosition keeps), split into sections of consecutive
+ * rows. Each section's title shows above its first row and in the fast scroller.
  * A row shows the photo (the chosen photo, the contact's by PHOTO_ID, the Facebook picture, else a
  * letter tile), the name, the date with the age it brings, and the days left.
  */
@@ -121,13 +120,7 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: inflater.inflate(R.layout.birthday_list_item, parent, false);
-		cursor.moveToPosition(position);
-		BirthdayEvent event = new BirthdayEvent();
-		BirthdayUtils.readBirthdayFields(cursor, event);
-		event.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
-		event.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
-		event.originalDate = event.dateOfBirth;
-		event.photoId = cursor.getLong(cursor.getColumnIndexOrThrow("PHOTO_ID"));
+		BirthdayEvent event = BirthdaysListFragment.birthdaysByPosition.get(position);
 
 		int section = getSectionForPosition(position);
 		TextView header = (TextView) view.findViewById(ViewIds.item_header);
@@ -150,7 +143,7 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 				? context.getString(R.string.birthday_today)
 				: context.getString(R.string.birthday_days_left, days));
 
-		loadPhoto(photoLoader, (ImageView) view.findViewById(R.id.photo), event);
+		photoLoader.loadPhoto((ImageView) view.findViewById(R.id.photo), event, true);
 		return view;
 	}
 
@@ -165,20 +158,5 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 		return DateUtils.formatDateTime(context, date.normalize(true),
 				DateUtils.FORMAT_SHOW_DATE | (event.hasYear() ? DateUtils.FORMAT_SHOW_YEAR
 						: DateUtils.FORMAT_NO_YEAR));
-	}
-
-	/**
-	 * The chosen photo first, then the contact's photo, then the Facebook picture, else the letter
-	 * tile of the name.
-	 */
-	static void loadPhoto(e_2 photoLoader, ImageView view, BirthdayEvent event) {
-		h request = new h(event.name, String.valueOf(event.id), true);
-		if (event.photoUri == null && event.photoId > 0) {
-			photoLoader.a(view, event.photoId, false, true, request);
-		} else {
-			String photo = event.photoUri != null ? event.photoUri
-					: event.isFacebookSource() ? event.getPhotoUrl() : null;
-			photoLoader.a(view, photo == null ? null : Uri.parse(photo), false, true, request);
-		}
 	}
 }
