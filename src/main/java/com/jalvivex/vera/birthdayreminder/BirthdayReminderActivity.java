@@ -616,12 +616,19 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
     }
 
     private void updateCustomView() {
+        // Cleared so that onResume does not apply the same change a second time.
+        needsViewUpdate = false;
+        // Without a month view (recreated on a list), createFragment reads the range later.
+        if (!(currentFragment instanceof MonthByWeekFragment))
+            return;
         int viewType = preferences.getInt("preference_customViewType", 14);
+        // Ranges under 7 days are raised to one week, as in createFragment, so numWeek is never 0.
+        if (viewType < 7)
+            viewType = 7;
         if (((MonthByWeekFragment) currentFragment).getArguments() == null) {
             Bundle args = new Bundle();
             // numWeek is the range in days divided by 7 with integer division. The default of 14
-            // gives 2 weeks, and 10 gives 1. currentFragment must hold a MonthByWeekFragment here
-            // or the casts throw.
+            // gives 2 weeks, and 10 gives 1.
             args.putInt("numWeek", viewType / 7);
             ((MonthByWeekFragment) currentFragment).setArguments(args);
             ((MonthByWeekFragment) currentFragment).setNumWeeks(viewType / 7);
@@ -629,8 +636,6 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
             ((MonthByWeekFragment) currentFragment).getArguments().putInt("numWeek", viewType / 7);
             ((MonthByWeekFragment) currentFragment).setNumWeeks(viewType / 7);
         }
-        // Cleared so that onResume does not apply the same change a second time.
-        needsViewUpdate = false;
     }
 
     private void showGoToDateDialog() {

@@ -140,6 +140,11 @@ public class BirthdayReminderActivityTest {
         idle();
         assertEquals("Friends requests", title());
         assertTrue(content() instanceof AcquaintancesListFragment);
+
+        // a range chosen in the settings meanwhile is taken by the next month view
+        CalendarUtils.getPrefs(app).edit().putInt("preference_customViewType", 14).commit();
+        selectDrawerEntry(0);
+        assertEquals(2, content().getArguments().getInt("numWeek"));
     }
 
     @Test
@@ -201,6 +206,12 @@ public class BirthdayReminderActivityTest {
         idle();
         assertEquals(14, CalendarUtils.getPrefs(app).getInt("preference_customViewType", 0));
         assertEquals(2, content().getArguments().getInt("numWeek"));
+
+        // a range shorter than a week shows one week
+        clickMenuItem(R.id.custom_view);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(1, content().getArguments().getInt("numWeek"));
     }
 
     @Test
