@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.android.calendar.CalendarUtils;
+import com.android.calendar.PreferenceHelper;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderActivity;
 import com.jalvivex.vera.birthdayreminder.BirthdayReminderDrawables;
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
@@ -126,9 +127,11 @@ public class CalendarMonthWidgetProvider4to4 extends AppWidgetProvider {
         int height = DisplayUtils.dipToPx(context, heightDp > 0 ? heightDp : 250)
                 - context.getResources().getDimensionPixelSize(R.dimen.widget_header_height);
 
+        // The sticker switch and the word-wrap option the painters read, as the settings saved them.
+        PreferenceHelper.loadViewOptions(context);
         MonthGridRenderer renderer = new MonthGridRenderer();
         renderer.setup(context, width, height, monthMillis, firstMillis, 6, appWidgetId);
-        renderer.setFixed(prefs.getBoolean("preferences_enable_stickers", false));
+        renderer.setFixed(PreferenceHelper.cachedFlag);
         renderer.setTextColor(textColor);
         renderer.setDefaultTextColor(textColor);
         renderer.setEvents(events);
