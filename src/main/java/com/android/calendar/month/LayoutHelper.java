@@ -1,14 +1,9 @@
 package com.android.calendar.month;
 
 /**
- * Held by each week row with the row and a number (the row passes 1120); nothing reads them back.
+ * Held by each week row, made with the row and a number (the row passes 1120); nothing reads it.
  */
 public class LayoutHelper {
-  final MonthWeekEventsView view;
-  final int value;
-
   public LayoutHelper(MonthWeekEventsView view, int value) {
-    this.view = view;
-    this.value = value;
   }
 }
