@@ -47,14 +47,10 @@ public class CalendarController extends TimeEventHandler {
         }
     }
 
-    public void addEventHandler(int key, CalendarEventListener listener) {
-        registerEventListener(key, listener);
-    }
-
     /**
      * A listener registered again under the same key replaces the earlier one.
      */
-    public void registerEventListener(int key, CalendarEventListener listener) {
+    public void addEventHandler(int key, CalendarEventListener listener) {
         synchronized (handlers) {
             handlers.put(key, listener);
         }

@@ -44,7 +44,7 @@ public class CalendarControllerTest {
         now.setToNow();
         assertTrue(Math.abs(controller.getTime() - now.toMillis(true)) < 60000);
 
-        controller.registerEventListener(5, listener("month", 32L));
+        controller.addEventHandler(5, listener("month", 32L));
         controller.addEventHandler(0, listener("old", 3106L));
         controller.addEventHandler(0, listener("activity", 3106L));
 

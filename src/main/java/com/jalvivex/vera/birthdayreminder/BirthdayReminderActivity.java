@@ -918,7 +918,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
 
                 // The new month fragment is registered with the controller so it receives calendar
                 // events under R.id.month.
-                calendarController.registerEventListener(R.id.month,
+                calendarController.addEventHandler(R.id.month,
                         (CalendarEventListener) fragment);
                 break;
 

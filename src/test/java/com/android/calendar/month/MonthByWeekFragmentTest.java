@@ -75,7 +75,7 @@ public class MonthByWeekFragmentTest {
         Bundle args = new Bundle();
         args.putInt("numWeek", weeks);
         fragment.setArguments(args);
-        controller.registerEventListener(R.id.month, fragment);
+        controller.addEventHandler(R.id.month, fragment);
         activity.getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment).commitNow();
         idle();
