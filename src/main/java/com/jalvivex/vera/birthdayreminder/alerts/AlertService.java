@@ -95,6 +95,12 @@ public class AlertService extends IntentService {
 		}
 		for (BirthdayEvent birthday : birthdays) {
 			long begin = birthday.getNextBirthdayMillis();
+			// a pending alert of a day the birthday is no longer on (its date changed) goes; one
+			// of a day already over, a late snooze, stays
+			resolver.delete(BirthdayAlertsContract.birthdayAlertsUri,
+					"BIRTHDAY_ID = ? AND STATE = " + STATE_SCHEDULED + " AND BEGIN != ? AND END > ?",
+					new String[] { String.valueOf(birthday.id), String.valueOf(begin),
+							String.valueOf(System.currentTimeMillis()) });
 			Cursor reminders = resolver.query(RemindersContract.remindersUri, null,
 					"BIRTHDAY_ID = ?", new String[] { String.valueOf(birthday.id) }, null);
 			while (reminders.moveToNext()) {

@@ -174,6 +174,18 @@ public class AlertServiceTest {
         assertEquals(0, shadowOf(notifications).size());
     }
 
+    @Test
+    public void aBirthdayMovedToAnotherDayDropsTheOldDaysAlert() {
+        long id = saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        deliverProviderChange();
+        ContentValues moved = new ContentValues();
+        moved.put("DATE_OF_BIRTH", date(1990, midnight(5)));
+        resolver.update(ContentUris.withAppendedId(BirthdaysContract.birthdaysUri, id), moved,
+                null, null);
+        deliverProviderChange();
+        assertEquals(midnight(4).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
     /** Alarm times for a year's end, a date without a year and a lunar date. */
     @Test
     public void alarmTimesFollowTheNextOccurrence() {
