@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -214,6 +215,10 @@ public class AlertService extends IntentService {
 		String ringtone = prefs.getString("preferences_alerts_ringtone", null);
 		if (!TextUtils.isEmpty(ringtone)) {
 			builder.setSound(Uri.parse(ringtone));
+		} else if (!prefs.getBoolean("alarm_set_explicitly_by_user", false)) {
+			// never chosen (a chosen silence is stored as chosen): the notification default, the
+			// tone the settings screen shows
+			builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 		}
 		if (prefs.getBoolean("preferences_alerts_vibrate", true)) {
 			builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.ManifestBroadcasts;
@@ -132,6 +133,8 @@ public class AlertServiceTest {
 
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Ann", shadowOf(posted).getContentTitle().toString());
+        // no ringtone chosen yet: the notification default, as settings show it
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, posted.sound);
         Cursor birthday = resolver.query(ContentUris.withAppendedId(BirthdaysContract.birthdaysUri,
                 id), BirthdaysContract.detailColumns, null, null, null);
         birthday.moveToFirst();
