@@ -1,5 +1,6 @@
 package com.jalvivex.vera.birthdayreminder.alerts;
 
+import static com.jalvivex.vera.birthdayreminder.model.BirthdayEventTest.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.provider.Settings;
 import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.ManifestBroadcasts;
 import com.jalvivex.vera.birthdayreminder.TestClock;
+import com.jalvivex.vera.birthdayreminder.model.BirthdayEventTest;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdayAlertsContract;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 import com.jalvivex.vera.birthdayreminder.provider.RemindersContract;
@@ -54,11 +56,7 @@ public class AlertServiceTest {
     }
 
     private static Calendar midnight(int daysFromToday) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        Calendar day = BirthdayEventTest.today();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         return day;
     }
@@ -77,11 +75,6 @@ public class AlertServiceTest {
         values.put("METHOD", method);
         resolver.insert(RemindersContract.remindersUri, values);
         return id;
-    }
-
-    private static String date(int year, Calendar day) {
-        return String.format("%04d%02d%02dT000000", year, day.get(Calendar.MONTH) + 1,
-                day.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Runs the service the way the receiver starts it (the last start recorded). */
@@ -111,7 +104,7 @@ public class AlertServiceTest {
     @Test
     public void savedReminderArmsItsAlarm() {
         Calendar tomorrow = midnight(1);
-        saveBirthday("Ann", date(1990, tomorrow), 0, 1440, 0);
+        saveBirthday("Ann", format(1990, tomorrow), 0, 1440, 0);
         deliverProviderChange();
         assertEquals(midnight(0).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
@@ -119,7 +112,7 @@ public class AlertServiceTest {
     @Test
     public void timeOfDayReminderArmsThatTime() {
         Calendar tomorrow = midnight(1);
-        saveBirthday("Ann", date(1990, tomorrow), 0, 9 * 60 + 30, 1);
+        saveBirthday("Ann", format(1990, tomorrow), 0, 9 * 60 + 30, 1);
         deliverProviderChange();
         assertEquals(tomorrow.getTimeInMillis() + (9 * 60 + 30) * 60000L,
                 alarms.peekNextScheduledAlarm().triggerAtTime);
@@ -127,7 +120,7 @@ public class AlertServiceTest {
 
     @Test
     public void firedAlarmPostsTheNameAndFlagsTheBirthdayRecent() {
-        long id = saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        long id = saveBirthday("Ann", format(1990, midnight(1)), 0, 1440, 0);
         deliverProviderChange();
         fireArmedAlarm();
 
@@ -145,7 +138,7 @@ public class AlertServiceTest {
     @Test
     public void alertsOffPostNothing() {
         CalendarUtils.getPrefs(app).edit().putBoolean("preferences_alerts", false).commit();
-        saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        saveBirthday("Ann", format(1990, midnight(1)), 0, 1440, 0);
         deliverProviderChange();
         fireArmedAlarm();
         assertEquals(0, shadowOf(notifications).size());
@@ -154,7 +147,7 @@ public class AlertServiceTest {
     @Test
     public void snoozeArmsTheAlertAgainAfterTheDefaultSnooze() throws Exception {
         CalendarUtils.getPrefs(app).edit().putInt("preferences_default_snooze", 10).commit();
-        saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        saveBirthday("Ann", format(1990, midnight(1)), 0, 1440, 0);
         deliverProviderChange();
         fireArmedAlarm();
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
@@ -170,7 +163,7 @@ public class AlertServiceTest {
 
     @Test
     public void reminderDeletedBeforeTheAlarmLeavesNoNotification() {
-        long id = saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        long id = saveBirthday("Ann", format(1990, midnight(1)), 0, 1440, 0);
         deliverProviderChange();
         resolver.delete(RemindersContract.remindersUri, "BIRTHDAY_ID = " + id, null);
         fireArmedAlarm();
@@ -179,10 +172,10 @@ public class AlertServiceTest {
 
     @Test
     public void aBirthdayMovedToAnotherDayDropsTheOldDaysAlert() {
-        long id = saveBirthday("Ann", date(1990, midnight(1)), 0, 1440, 0);
+        long id = saveBirthday("Ann", format(1990, midnight(1)), 0, 1440, 0);
         deliverProviderChange();
         ContentValues moved = new ContentValues();
-        moved.put("DATE_OF_BIRTH", date(1990, midnight(5)));
+        moved.put("DATE_OF_BIRTH", format(1990, midnight(5)));
         resolver.update(ContentUris.withAppendedId(BirthdaysContract.birthdaysUri, id), moved,
                 null, null);
         deliverProviderChange();
@@ -192,28 +185,21 @@ public class AlertServiceTest {
     /** Alarm times for a year's end, a date without a year and a lunar date. */
     @Test
     public void alarmTimesFollowTheNextOccurrence() {
+        // the next 1 January: today on New Year's Day
         Calendar newYear = midnight(0);
-        newYear.set(newYear.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
+        if (newYear.get(Calendar.DAY_OF_YEAR) > 1) {
+            newYear.set(newYear.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
+        }
         saveBirthday("NewYear", "19900101T000000", 0, 1440, 0);
         Calendar inFiveDays = midnight(5);
-        saveBirthday("NoYear", date(0, inFiveDays), 0, 0, 0);
+        saveBirthday("NoYear", format(0, inFiveDays), 0, 0, 0);
         saveBirthday("Lunar", "19900101T000000", 1, 60, 1);
         deliverProviderChange();
 
         assertEquals(newYear.getTimeInMillis() - DAY, alarmOf("NewYear"));
         assertEquals(inFiveDays.getTimeInMillis(), alarmOf("NoYear"));
-        // Seollal, the Korean lunar new year
-        int[][] seollal = { { 2026, 2, 17 }, { 2027, 2, 7 }, { 2028, 1, 27 }, { 2029, 2, 13 },
-                { 2030, 2, 3 }, { 2031, 1, 23 } };
-        for (int[] day : seollal) {
-            Calendar begin = midnight(0);
-            begin.set(day[0], day[1] - 1, day[2]);
-            if (!begin.before(midnight(0))) {
-                assertEquals(begin.getTimeInMillis() + 60 * 60000L, alarmOf("Lunar"));
-                return;
-            }
-        }
-        throw new AssertionError("extend the Seollal table");
+        assertEquals(BirthdayEventTest.nextSeollal().getTimeInMillis() + 60 * 60000L,
+                alarmOf("Lunar"));
     }
 
     private long alarmOf(String name) {

@@ -50,7 +50,7 @@ public class BirthdayEventTest {
         return list.get(0);
     }
 
-    private static Calendar today() {
+    public static Calendar today() {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
@@ -59,7 +59,7 @@ public class BirthdayEventTest {
         return today;
     }
 
-    private static String format(int year, Calendar day) {
+    public static String format(int year, Calendar day) {
         return String.format("%04d%02d%02dT000000", year, day.get(Calendar.MONTH) + 1,
                 day.get(Calendar.DAY_OF_MONTH));
     }
@@ -67,6 +67,21 @@ public class BirthdayEventTest {
     private static int daysBetween(Calendar from, Calendar to) {
         return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis())
                 / (double) TimeUnit.DAYS.toMillis(1));
+    }
+
+    /** The next Seollal, the Korean lunar new year (1st day of the 1st month), today included. */
+    public static Calendar nextSeollal() {
+        // in 2027 and 2028 it falls a day after the Chinese new year
+        int[][] seollal = { { 2026, 2, 17 }, { 2027, 2, 7 }, { 2028, 1, 27 }, { 2029, 2, 13 },
+                { 2030, 2, 3 }, { 2031, 1, 23 } };
+        for (int[] date : seollal) {
+            Calendar day = today();
+            day.set(date[0], date[1] - 1, date[2]);
+            if (!day.before(today())) {
+                return day;
+            }
+        }
+        throw new AssertionError("extend the Seollal table");
     }
 
     @Test
@@ -97,29 +112,16 @@ public class BirthdayEventTest {
         BirthdayEvent event = readBack(format(1990, yesterday), 1, 0);
 
         Calendar next = (Calendar) yesterday.clone();
-        next.add(Calendar.YEAR, 1);
+        // set, not add: a 29 February goes on to 1 March, as the model normalizes it
+        next.set(Calendar.YEAR, next.get(Calendar.YEAR) + 1);
         assertEquals(daysBetween(today(), next), event.getDaysUntilBirthday());
         assertEquals(String.valueOf(next.get(Calendar.YEAR) - 1990), event.refreshAge());
     }
 
     @Test
     public void lunarNewYearFallsOnTheNextSeollal() {
-        // Seollal, the Korean lunar new year (1st day of the 1st month), in the Gregorian calendar;
-        // in 2027 and 2028 it falls a day after the Chinese new year
-        int[][] seollal = { { 2026, 2, 17 }, { 2027, 2, 7 }, { 2028, 1, 27 }, { 2029, 2, 13 },
-                { 2030, 2, 3 }, { 2031, 1, 23 } };
         BirthdayEvent event = readBack("19900101T000000", 1, 1);
-
-        Calendar today = today();
-        for (int[] date : seollal) {
-            Calendar day = today();
-            day.set(date[0], date[1] - 1, date[2]);
-            if (!day.before(today)) {
-                assertEquals(daysBetween(today, day), event.getDaysUntilBirthday());
-                return;
-            }
-        }
-        throw new AssertionError("extend the Seollal table");
+        assertEquals(daysBetween(today(), nextSeollal()), event.getDaysUntilBirthday());
     }
 
     @Test
