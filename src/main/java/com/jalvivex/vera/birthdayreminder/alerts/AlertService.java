@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -95,6 +96,12 @@ public class AlertService extends IntentService {
 		}
 		for (BirthdayEvent birthday : birthdays) {
 			long begin = birthday.getNextBirthdayMillis();
+			// a pending alert of a day the birthday is no longer on (its date changed) goes; one
+			// of a day already over, a late snooze, stays
+			resolver.delete(BirthdayAlertsContract.birthdayAlertsUri,
+					"BIRTHDAY_ID = ? AND STATE = " + STATE_SCHEDULED + " AND BEGIN != ? AND END > ?",
+					new String[] { String.valueOf(birthday.id), String.valueOf(begin),
+							String.valueOf(System.currentTimeMillis()) });
 			Cursor reminders = resolver.query(RemindersContract.remindersUri, null,
 					"BIRTHDAY_ID = ?", new String[] { String.valueOf(birthday.id) }, null);
 			while (reminders.moveToNext()) {
@@ -208,6 +215,10 @@ public class AlertService extends IntentService {
 		String ringtone = prefs.getString("preferences_alerts_ringtone", null);
 		if (!TextUtils.isEmpty(ringtone)) {
 			builder.setSound(Uri.parse(ringtone));
+		} else if (!prefs.getBoolean("alarm_set_explicitly_by_user", false)) {
+			// never chosen (a chosen silence is stored as chosen): the notification default, the
+			// tone the settings screen shows
+			builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 		}
 		if (prefs.getBoolean("preferences_alerts_vibrate", true)) {
 			builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
