@@ -2,13 +2,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Google Mobile Ads banner: an empty view that never loads an ad. loadAd reports
- * no fill to the listener.
+ * Stand-in for the Google Mobile Ads banner: an empty frame that never loads an ad, so it measures
+ * to nothing. loadAd reports no fill to the listener.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {

@@ -48,7 +48,7 @@ public class SettingsActivityTest {
 
     private void open() {
         activity = Robolectric.buildActivity(SettingsActivity.class,
-                new Intent(app, SettingsActivity.class)).setup().get();
+                new Intent(app, SettingsActivity.class)).setup().visible().get();
         list = (ListView) activity.findViewById(android.R.id.list);
         idle();
     }
@@ -96,11 +96,14 @@ public class SettingsActivityTest {
     public void opensWithSectionHeadersAndAboutShowsTheVersion() {
         open();
         assertEquals(17, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        // A free user's list sits below the empty ad banner, and its rows are on the screen.
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 1);
+        View first = list.getChildAt(0);
         TextView header = (TextView) first.findViewById(R.id.item_header);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals(app.getString(R.string.sync_settings), header.getText().toString());
-        View second = list.getAdapter().getView(1, null, list);
+        View second = list.getChildAt(1);
         assertEquals(View.GONE, second.findViewById(R.id.item_header).getVisibility());
         TextView about = (TextView) list.getAdapter().getView(16, null, list).findViewById(R.id.item_header);
         assertEquals(app.getString(R.string.preferences_about_title), about.getText().toString());
