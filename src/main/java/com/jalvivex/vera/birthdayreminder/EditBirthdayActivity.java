@@ -264,9 +264,19 @@ public class EditBirthdayActivity extends AppCompatActivity
 											.getMinutes();
 									// The custom value is merged into the shared minute lists
 									// before its index is looked up, so the spinner can select it.
+									// The other rows at or after it move on with their values.
+									int size = reminderMinuteValues.size();
 									ReminderUtils.addMinutesToList(activity,
 											reminderMinuteValues,
 											reminderMinuteLabels, minutes);
+									int added = ReminderUtils.indexOfMinute(reminderMinuteValues, minutes);
+									for (LinearLayout row : reminderViews) {
+										Spinner other = (Spinner) row.findViewById(ViewIds.reminder_minutes_value);
+										if (reminderMinuteValues.size() > size && other != spinner
+												&& other.getSelectedItemPosition() >= added) {
+											other.setSelection(other.getSelectedItemPosition() + 1);
+										}
+									}
 
 									if (spinner != null) {
 										int index = ReminderUtils.indexOfMinute(

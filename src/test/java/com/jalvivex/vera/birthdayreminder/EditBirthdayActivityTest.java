@@ -305,4 +305,33 @@ public class EditBirthdayActivityTest {
         leave();
         assertEquals("45/0", reminderRows());
     }
+
+    @Test
+    public void aCustomReminderLeavesTheOtherRowsOnTheirMinutes() {
+        openNew();
+        ((EditText) view(ViewIds.name)).setText("Emma");
+        view(ViewIds.reminder_add).performClick();
+        upgrade(true);
+        view(ViewIds.reminder_add).performClick();
+        view(ViewIds.reminder_add).performClick();
+        int[] chosen = {10, 60, 120};
+        for (int row = 0; row < chosen.length; row++) {
+            select(spinner(row, ViewIds.reminder_minutes_value),
+                    activity.reminderMinuteValues.indexOf(chosen[row]));
+        }
+        Spinner third = spinner(2, ViewIds.reminder_minutes_value);
+        select(third, third.getCount() - 1);
+        AlertDialog dialog = latestDialog();
+        select((Spinner) dialog.findViewById(ViewIds.reminder_type), 0);
+        ((EditText) dialog.findViewById(ViewIds.reminder_value)).setText("45");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+
+        StringBuilder shown = new StringBuilder();
+        for (int row = 0; row < chosen.length; row++) {
+            shown.append(spinner(row, ViewIds.reminder_minutes_value).getSelectedItem()).append('|');
+        }
+        assertEquals("10 minutes before|1 hour before|45 minutes|", shown.toString());
+        leave();
+        assertEquals("60/0 45/0 10/0", reminderRows());
+    }
 }
