@@ -584,7 +584,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 	 * Returns the PHOTO_ID of the first data row of the contact, or -1 when there are no rows. A
 	 * null column reads as 0, which callers treat as no photo.
 	 */
-	private static long getContactPhotoId(Context context, String contactId) {
+	public static long getContactPhotoId(Context context, String contactId) {
     String[] projection = new String[] {
 				 ContactsContract.Data.PHOTO_ID
     };

@@ -4,23 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.Data;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.contacts.common.e_2;
+import com.android.providers.contacts.ContactsProvider;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
 import org.junit.Before;
@@ -33,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,5 +194,44 @@ public class BirthdayProfileActivityTest {
         resolver.delete(ContentUris.withAppendedId(BirthdaysContract.birthdaysUri, id), null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anImportedContactShowsItsPhotoAsTheFriendsListDoes() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_SMS);
+        long rawId = BirthdaySyncServiceTest.addContact(resolver, "Cleo", "1990-05-20");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ContentValues photo = new ContentValues();
+        photo.put(Photo.PHOTO, png.toByteArray());
+        BirthdaySyncServiceTest.addData(resolver, rawId, Photo.CONTENT_ITEM_TYPE, Data.IS_PRIMARY, "1", photo);
+
+        // The first start asks for the import; the Friends list opens the profile.
+        BirthdayReminderActivity main = Robolectric.buildActivity(BirthdayReminderActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent sync = shadowOf(app).getNextStartedService();
+        while (!sync.getComponent().getClassName().equals(BirthdaySyncService.class.getName())) {
+            sync = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BirthdaySyncService.class, sync).create().get().onHandleIntent(sync);
+        ((ListView) main.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) main.findViewById(android.R.id.list);
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        BirthdayProfileActivity activity = Robolectric.buildActivity(BirthdayProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        assertEquals("Cleo", title(activity));
+        ImageView view = (ImageView) activity.findViewById(R.id.photo);
+        for (int i = 0; i < 300 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -7,13 +7,15 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
+import com.jalvivex.vera.birthdayreminder.EditBirthdayActivity;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
 /**
  * Loads the birthday with the given id for the profile screen, and loads it again whenever the
  * birthdays change (an edit, a sync), so the screen shows the change. The four flags and the
- * contact and Facebook ids are taken for the callers' shape: a birthday row holds all it shows.
+ * contact and Facebook ids are taken for the callers' shape: a birthday row holds all it shows
+ * but a contact's photo.
  */
 public class f extends AsyncTaskLoader<j> {
     /** The result kept by c(), shown at once by the next loader for the same birthday. */
@@ -47,7 +49,10 @@ public class f extends AsyncTaskLoader<j> {
             birthday.isLunarYear = cursor.getInt(cursor.getColumnIndexOrThrow("IS_LUNAR_YEAR"));
             birthday.dateOfBirth = cursor.getString(cursor.getColumnIndexOrThrow("DATE_OF_BIRTH"));
             birthday.originalDate = birthday.dateOfBirth;
-            birthday.photoId = cursor.getLong(cursor.getColumnIndexOrThrow("PHOTO_ID"));
+            // A contact's photo id comes from the Contacts provider, as in the lists and editor.
+            birthday.photoId = birthday.contactsId != null
+                    ? EditBirthdayActivity.getContactPhotoId(getContext(), birthday.contactsId)
+                    : cursor.getLong(cursor.getColumnIndexOrThrow("PHOTO_ID"));
             return new j(lookupUri, birthday, null);
         } catch (Exception e) {
             return new j(lookupUri, null, e);
