@@ -269,18 +269,17 @@ public class EditBirthdayActivity extends AppCompatActivity
 									ReminderUtils.addMinutesToList(activity,
 											reminderMinuteValues,
 											reminderMinuteLabels, minutes);
-									int added = ReminderUtils.indexOfMinute(reminderMinuteValues, minutes);
+									int index = ReminderUtils.indexOfMinute(
+											reminderMinuteValues, minutes);
 									for (LinearLayout row : reminderViews) {
 										Spinner other = (Spinner) row.findViewById(ViewIds.reminder_minutes_value);
 										if (reminderMinuteValues.size() > size && other != spinner
-												&& other.getSelectedItemPosition() >= added) {
+												&& other.getSelectedItemPosition() >= index) {
 											other.setSelection(other.getSelectedItemPosition() + 1);
 										}
 									}
 
 									if (spinner != null) {
-										int index = ReminderUtils.indexOfMinute(
-												reminderMinuteValues, minutes);
 										spinner.setSelection(index);
 										if (adapter != null) {
 											adapter.notifyDataSetChanged();
