@@ -77,9 +77,8 @@ public class BirthdayListsTest {
         return ContentUris.parseId(resolver.insert(BirthdaysContract.birthdaysUri, values));
     }
 
-    /** A contact whose photo is in the Contacts provider; returns its contact id. */
-    private String addContactWithPhoto() {
-        long rawId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+    /** Gives the raw contact a photo row in the Contacts provider. */
+    static void addPhoto(ContentResolver resolver, long rawId) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         ContentValues photo = new ContentValues();
@@ -87,6 +86,12 @@ public class BirthdayListsTest {
         photo.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
         photo.put(Photo.PHOTO, png.toByteArray());
         resolver.insert(Data.CONTENT_URI, photo);
+    }
+
+    /** A contact whose photo is in the Contacts provider; returns its contact id. */
+    private String addContactWithPhoto() {
+        long rawId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+        addPhoto(resolver, rawId);
         Cursor cursor = resolver.query(ContentUris.withAppendedId(RawContacts.CONTENT_URI, rawId),
                 new String[] { RawContacts.CONTACT_ID }, null, null, null);
         cursor.moveToFirst();

@@ -12,14 +12,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Photo;
-import android.provider.ContactsContract.Data;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.View;
@@ -42,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,12 +200,8 @@ public class BirthdayProfileActivityTest {
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_SMS);
-        long rawId = BirthdaySyncServiceTest.addContact(resolver, "Cleo", "1990-05-20");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        ContentValues photo = new ContentValues();
-        photo.put(Photo.PHOTO, png.toByteArray());
-        BirthdaySyncServiceTest.addData(resolver, rawId, Photo.CONTENT_ITEM_TYPE, Data.IS_PRIMARY, "1", photo);
+        BirthdayListsTest.addPhoto(resolver,
+                BirthdaySyncServiceTest.addContact(resolver, "Cleo", "1990-05-20"));
 
         // The first start asks for the import; the Friends list opens the profile.
         BirthdayReminderActivity main = Robolectric.buildActivity(BirthdayReminderActivity.class,
