@@ -96,11 +96,15 @@ public class PreferenceHelper {
             prefKey = "user_deleted_contacts_birthdays";
         } else if (event.isFacebookSource()) {
             prefKey = "user_deleted_facebook_birthdays";
+        } else {
+            // neither a contact nor a Facebook friend: no import brings it back, so nothing is kept
+            return;
         }
 
         Set<String> newValue = getDeletedBirthdaySet(ctx, prefKey);
 
         // No saved set yet starts an empty one; an id already in the set returns without a write.
+        // A saved set is copied: the preferences' own set must not be changed in place.
         if (newValue == null) {
             newValue = new HashSet<String>();
         } else {
@@ -110,6 +114,7 @@ public class PreferenceHelper {
             } else if (prefKey == "user_deleted_facebook_birthdays" && event.facebookId != null && newValue.contains(event.facebookId)) {
                 return;
             }
+            newValue = new HashSet<String>(newValue);
         }
 
         if (prefKey == "user_deleted_contacts_birthdays") {
