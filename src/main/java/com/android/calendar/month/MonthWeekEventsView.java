@@ -939,8 +939,8 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
       // count the lines drawn for this day
       int drawnCount = drawnCountPerDay.get(eventStartDay) + layoutInfo.lineCount;
-      // Lines are summed per julian day across all of that day's events in this frame, because
-      // drawnCountPerDay is cleared only in rebuildEventList.
+      // Lines are summed per julian day across all of that day's events in this frame;
+      // resetCounters clears drawnCountPerDay before each frame.
       drawnCountPerDay.put(eventStartDay, drawnCount);
 
       // draw the icon once the day is full
@@ -1752,10 +1752,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
         if (showDetailsInMonth && events != null) {
           // Add the events of the hovered day
 
-          int selectedDayOffset =
-              (int) ((event.getX() - (weekNumberColumnWidth + leftMargin))
-                  * numDays / (viewWidth
-                  - (weekNumberColumnWidth + leftMargin) - leftMargin));
+          int selectedDayOffset = getDayIndexForX(event.getX());
 
           List<BirthdayEvent> dayEvents =
               events.get(selectedDayOffset);
@@ -1861,6 +1858,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
     moreCountPerDay = new int[7];
     slotCountPerDay = new int[7];
+    drawnCountPerDay.clear();
     shownIconDays.clear();
     pendingTargets.clear();
   }
@@ -1980,8 +1978,11 @@ public class MonthWeekEventsView extends SimpleWeekView {
       i++;
     } // while()
 
-    layoutInfo.oneLine = (lineCount == 1);
-    layoutInfo.lineCount = lineCount;
+    // every line fits: the whole layout is used
+    if (i == lineCount) {
+      layoutInfo.oneLine = (lineCount == 1);
+      layoutInfo.lineCount = lineCount;
+    }
     layoutInfo.bottom = bottom;
 
     // bottom is never less than one event label height below top. Example: top 50 and label height
