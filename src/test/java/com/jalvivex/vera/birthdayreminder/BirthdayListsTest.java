@@ -27,6 +27,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.contacts.common.LetterTileColorIds;
 import com.android.contacts.common.e_2;
 import com.android.providers.contacts.ContactsProvider;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
@@ -141,6 +142,9 @@ public class BirthdayListsTest {
 
         assertTrue(((ImageView) rows[0].findViewById(R.id.photo)).getDrawable()
                 instanceof e_2.LetterTileDrawable);
+        // the contacts table's letter tile colour arrays are found by its numbers
+        assertEquals(0xFFDB4437, activity.getResources()
+                .obtainTypedArray(LetterTileColorIds.letter_tile_colors).getColor(0, 0));
         ImageView photo = (ImageView) rows[1].findViewById(R.id.photo);
         for (int i = 0; i < 300 && !(photo.getDrawable() instanceof RoundedBitmapDrawable); i++) {
             Thread.sleep(10);
