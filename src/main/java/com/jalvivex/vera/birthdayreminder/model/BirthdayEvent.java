@@ -85,10 +85,6 @@ public class BirthdayEvent extends e implements SectionItem {
                 // move it to the next year
                 birthDate.year = today.year + 1;
 
-                // Normalizing before reading month and day turns a February 29 into March 1 when
-                // next year is not a leap year. That March 1 is what gets converted.
-                birthDate.normalize(true);
-
                 // convert next year's lunar date to solar
                 LunarDate newLunar = new LunarDate();
                 newLunar.year = birthDate.year;

@@ -8,19 +8,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.SystemClock;
 
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 import com.jalvivex.vera.birthdayreminder.TestClock;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
+import com.lunar.LunarConverter;
+import com.lunar.LunarDate;
+import com.lunar.SolarDate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
 /** The model as the readers build it from the provider's rows. */
@@ -122,6 +128,30 @@ public class BirthdayEventTest {
     public void lunarNewYearFallsOnTheNextSeollal() {
         BirthdayEvent event = readBack("19900101T000000", 1, 1);
         assertEquals(daysBetween(today(), nextSeollal()), event.getDaysUntilBirthday());
+    }
+
+    /** The model's own clock reads follow the fixed clock too, as the framework's do. */
+    @Test
+    @Config(instrumentedPackages = "com.jalvivex.vera.birthdayreminder.model")
+    public void lunarLeapDayPassedThisYearFallsOnNextYearsLunarLeapDay() {
+        // 1 June, after this year's 2/29 of the lunar calendar, of a year before a common year
+        Calendar june = today();
+        june.set(Calendar.MONTH, Calendar.JUNE);
+        june.set(Calendar.DAY_OF_MONTH, 1);
+        while (!june.after(today()) || new GregorianCalendar().isLeapYear(june.get(Calendar.YEAR) + 1)) {
+            june.add(Calendar.YEAR, 1);
+        }
+        assertTrue(SystemClock.setCurrentTimeMillis(june.getTimeInMillis()));
+        BirthdayEvent event = readBack("19920229T000000", 1, 1);
+
+        LunarDate lunar = new LunarDate();
+        lunar.year = june.get(Calendar.YEAR) + 1;
+        lunar.month = 2;
+        lunar.day = 29;
+        SolarDate solar = LunarConverter.toSolar(lunar);
+        Calendar next = today();
+        next.set(solar.year, solar.month - 1, solar.day);
+        assertEquals(daysBetween(june, next), event.getDaysUntilBirthday());
     }
 
     @Test
