@@ -238,6 +238,16 @@ public class EditBirthdayActivityTest {
     }
 
     @Test
+    public void aReminderMovedToATimeOfTheDayIsSavedOnTheSameMinutes() throws Exception {
+        // 9 hours before the day becomes 9:00 on the day
+        openSaved(insertBirthday("Ben", "19900520T000000", 1, 540, 0));
+        select(spinner(0, ViewIds.reminder_method_value), 1);
+        assertEquals(540, rows().getChildAt(0).findViewById(ViewIds.reminder_time_button).getTag());
+        leave();
+        assertEquals("540/1", reminderRows());
+    }
+
+    @Test
     public void cancelLeavesTheRowAsItWas() throws Exception {
         openSaved(insertBirthday("Ben", "19900520T000000", 1, 60, 0));
         ((EditText) view(ViewIds.name)).setText("Benjamin");

@@ -45,9 +45,8 @@ public class ReminderEntry implements Serializable, Comparable{
 
 			if (other.minutes != this.minutes) {
 				result = false;
-			} else if (other.method != this.method
-					&& (other.method != 0 || this.method != 1)
-					&& (other.method != 1 || this.method != 0)) {
+			} else if (other.method != this.method) {
+				// method 0 counts back from the day's start and 1 on from it: not the same alarm
 				result = false;
 			}
 		}
