@@ -50,6 +50,7 @@ public abstract class SectionedAdapter extends BaseSectionAdapter {
         // Compares by reference, so changing the same list in place does not rebuild. The context
         // must be an Activity, and the rebuild and notify run on its UI thread.
         if (this.items != displayItems) {
+            this.items = displayItems;
 
             ((Activity)getContext()).runOnUiThread(new Runnable() {
                 @Override

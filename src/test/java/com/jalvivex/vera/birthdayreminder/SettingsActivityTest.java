@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.calendar.CalendarUtils;
+import com.jalvivex.vera.adapter.SectionedAdapter;
 import com.jalvivex.vera.birthdayreminder.model.EventInfo;
 
 import org.junit.After;
@@ -116,6 +117,16 @@ public class SettingsActivityTest {
 
         Shadows.shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRowsAdapterTakesBackTheListItWasBuiltOn() {
+        open();
+        // built on no list before the rows were made, then given the rows
+        SectionedAdapter adapter = (SectionedAdapter) list.getAdapter();
+        adapter.updateSections(null, 0);
+        idle();
+        assertEquals(0, adapter.getCount());
     }
 
     @Test
