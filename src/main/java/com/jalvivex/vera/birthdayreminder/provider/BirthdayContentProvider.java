@@ -184,7 +184,8 @@ public class BirthdayContentProvider extends ContentProvider {
             }
             break;
         case BIRTHDAY_ID:
-            selection="_ID = "+url.getLastPathSegment();
+            selection="_ID = "+url.getLastPathSegment()
+                    + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
             break;
         case INSTANCES_WHEN:
         case INSTANCES_WHEN_BYDAY: {
@@ -242,7 +243,8 @@ public class BirthdayContentProvider extends ContentProvider {
             }
             break;
         case REMINDER_ID:
-            selection="_ID = "+url.getLastPathSegment();
+            selection="_ID = "+url.getLastPathSegment()
+                    + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
             break;
         case BIRTHDAYALERTS:
             // Qualified: the alerts are read joined with VIEW_BIRTHDAYS, which has an _ID too.
@@ -257,7 +259,8 @@ public class BirthdayContentProvider extends ContentProvider {
                 +","+"begin";
             break;
         case BIRTHDAYALERT_ID:
-            selection="_ID = "+url.getLastPathSegment();
+            selection="_ID = "+url.getLastPathSegment()
+                    + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
             break;
         case INSTANCES_WHEN_BYUTC: {
                 long min = 0;
@@ -355,9 +358,7 @@ public class BirthdayContentProvider extends ContentProvider {
         // endTransaction then rolls back the whole batch.
         database.beginTransaction();
         try {
-            rowsAdded = values.length;
-            
-            for (int i = 0; i < rowsAdded; i++) {
+            for (int i = 0; i < values.length; i++) {
                 // Clears the previous row's bindings, so a key missing from this row is stored as
                 // NULL rather than carried over.
                 inserter.prepareForInsert();
@@ -380,7 +381,9 @@ public class BirthdayContentProvider extends ContentProvider {
                 if (values[i].get("FACEBOOK_ID") != null)
                     inserter.bind(fbIdIndex, (String) values[i].get("FACEBOOK_ID"));
                 
-                inserter.execute();
+                // A row the insert refuses (a constraint) gives -1 and is not counted.
+                if (inserter.execute() != -1)
+                    rowsAdded++;
             }
             database.setTransactionSuccessful();
         } finally {
