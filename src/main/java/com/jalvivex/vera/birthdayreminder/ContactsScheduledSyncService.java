@@ -30,6 +30,12 @@ public class ContactsScheduledSyncService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The service stops after each sync and is created again by the next alarm.
+		serviceLooper.quit();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		if(intent != null) {

@@ -39,6 +39,12 @@ public class FacebookScheduledSyncService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The service stops after each sync and is created again by the next alarm.
+		looper.quit();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A null intent queues no message.
 		if (intent != null) {

@@ -15,12 +15,16 @@ import android.provider.ContactsContract;
 import com.android.calendar.CalendarUtils;
 import com.android.providers.contacts.ContactsProvider;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -82,6 +86,29 @@ public class SyncSchedulingTest {
         assertTrue(Math.abs(alarms.peekNextScheduledAlarm().triggerAtTime - inAnHour) < 10000);
         fireAlarm(FacebookScheduledSyncService.class, "FacebookScheduledSyncService");
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    /** Runs one start of the scheduled service, destroys it and waits for its thread to end. */
+    private <T extends Service> boolean threadEndsWithTheService(Class<T> service) throws Exception {
+        Collection<Looper> before = new ArrayList<Looper>(ShadowLooper.getAllLoopers());
+        ServiceController<T> controller = Robolectric.buildService(service,
+                new Intent(app, service)).create().startCommand(0, 1);
+        Thread thread = null;
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (!before.contains(looper)) {
+                thread = looper.getThread();
+            }
+        }
+        idle(service.getSimpleName());
+        controller.destroy();
+        thread.join(5000);
+        return !thread.isAlive();
+    }
+
+    @Test
+    public void theScheduledServicesEndTheirThreadWhenDestroyed() throws Exception {
+        assertTrue(threadEndsWithTheService(ContactsScheduledSyncService.class));
+        assertTrue(threadEndsWithTheService(FacebookScheduledSyncService.class));
     }
 
     @Test
