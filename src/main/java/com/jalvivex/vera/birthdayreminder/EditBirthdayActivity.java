@@ -157,32 +157,34 @@ public class EditBirthdayActivity extends AppCompatActivity
 						@Override
 						public void onClick(View v) {
 
-							// One picker dialog is reused across clicks. Later clicks only reset
-							// its shown hour and minute.
-							if (timePickerDialog == null) {
-								timePickerDialog = TimePickerDialog
-										.newInstance(new TimePickerDialog.OnTimeSetListener() {
+							// One picker dialog is reused across clicks. Each click gives it this
+							// row's listener and time, so the time picked goes to this row.
+							TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
 
-											@Override
-											public void onTimeSet(
-													RadialPickerLayout view,
-													int hourOfDay, int minute) {
-												time.hour = hourOfDay;
-												time.minute = minute;
-												String timeString = DateUtils
-														.formatDateTime(
-																getBaseContext(),
-																time.toMillis(true),
-																DateUtils.FORMAT_SHOW_TIME);
-												int minutes = time.hour * 60
-														+ time.minute;
-												timeButton.setTag(Integer
-														.valueOf(minutes));
-												((TextView) timeButton)
-														.setText(timeString);
-											}
-										}, time.hour, time.minute, false);
+								@Override
+								public void onTimeSet(
+										RadialPickerLayout view,
+										int hourOfDay, int minute) {
+									time.hour = hourOfDay;
+									time.minute = minute;
+									String timeString = DateUtils
+											.formatDateTime(
+													getBaseContext(),
+													time.toMillis(true),
+													DateUtils.FORMAT_SHOW_TIME);
+									int minutes = time.hour * 60
+											+ time.minute;
+									timeButton.setTag(Integer
+											.valueOf(minutes));
+									((TextView) timeButton)
+											.setText(timeString);
+								}
+							};
+							if (timePickerDialog == null) {
+								timePickerDialog = TimePickerDialog.newInstance(timeSetListener,
+										time.hour, time.minute, false);
 							} else {
+								timePickerDialog.setOnTimeSetListener(timeSetListener);
 								timePickerDialog.setStartTime(time.hour,
 										time.minute);
 							}

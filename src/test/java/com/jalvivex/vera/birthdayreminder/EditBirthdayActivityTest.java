@@ -344,4 +344,31 @@ public class EditBirthdayActivityTest {
         leave();
         assertEquals("60/0 45/0 10/0", reminderRows());
     }
+
+    /** Sets the row to a time of day and picks the time through its button's picker. */
+    private View pickTime(int row, int hour, int minute) {
+        select(spinner(row, ViewIds.reminder_method_value), 1);
+        View button = rows().getChildAt(row).findViewById(ViewIds.reminder_time_button);
+        button.performClick();
+        idle();
+        View picker = ((TimePickerDialog) activity.getFragmentManager()
+                .findFragmentByTag("timePickerDialogFragment")).getView();
+        find(picker, RadialPickerLayout.class).setTime(hour, minute);
+        picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        idle();
+        return button;
+    }
+
+    @Test
+    public void eachTimeOfDayRowTakesTheTimePickedFromIt() {
+        openNew();
+        ((EditText) view(ViewIds.name)).setText("Fay");
+        view(ViewIds.reminder_add).performClick();
+        upgrade(true);
+        view(ViewIds.reminder_add).performClick();
+        View first = pickTime(0, 10, 15);
+        View second = pickTime(1, 11, 30);
+        assertEquals(615, first.getTag());
+        assertEquals(690, second.getTag());
+    }
 }
