@@ -1067,6 +1067,9 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
                 return;
             }
             startActivity(pendingIntent);
+        } else {
+            // Below Android 6.0 the permissions were granted at install.
+            startActivity(intent);
         }
     }
 
