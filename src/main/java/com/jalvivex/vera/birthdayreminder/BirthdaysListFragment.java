@@ -366,9 +366,9 @@ public class BirthdaysListFragment extends Fragment implements
 				photoIdMap.put(contactId, photoId);
 			}
 			cursor.close();
-			// A null cursor means the birthday query never starts.
-			queryBirthdays();
 		}
+		// Also without a cursor (the contacts permission refused), so the birthdays still load.
+		queryBirthdays();
 	}
 
 	@Override

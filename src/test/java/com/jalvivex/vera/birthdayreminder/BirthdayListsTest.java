@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -191,5 +192,28 @@ public class BirthdayListsTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditBirthdayActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(al, edit.getIntExtra("_id", -1));
+    }
+
+    /**
+     * Contacts with the permission refused: a device's query handler catches the refusal and
+     * completes with no cursor, as this provider answers.
+     */
+    public static class RefusedContacts extends ContactsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                            String sortOrder) {
+            return null;
+        }
+    }
+
+    @Test
+    public void friendsListLoadsWhenTheContactsPermissionIsRefused() {
+        Robolectric.setupContentProvider(RefusedContacts.class, ContactsContract.AUTHORITY);
+        insert("Ann", 3, null, null, null);
+        BirthdayReminderActivity activity =
+                Robolectric.buildActivity(BirthdayReminderActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        idle();
+        assertEquals(1, ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 }
