@@ -13,6 +13,7 @@ import com.android.calendar.CalendarController;
 import com.android.calendar.CalendarUtils;
 
 import java.util.Formatter;
+import java.util.Locale;
 
 /**
  * Title bar text for the current view mode. Mode 0 is a week, modes 1 to 3 are 14, 21 and 28 days,
@@ -194,7 +195,16 @@ public class HeaderView extends LinearLayout {
     	}
     }
 
-    protected HeaderView() {
-    	super(null);
+    protected HeaderView(Context context) {
+    	super(context);
+    	this.context = context;
+    	prefs = CalendarUtils.getPrefs(context);
+    	timezone = CalendarUtils.getTimezone(context, null);
+    	builder = new StringBuilder(50);
+    	formatter = new Formatter(builder, Locale.getDefault());
+    	primaryText = new TextView(context);
+    	secondaryText = new TextView(context);
+    	addView(primaryText);
+    	addView(secondaryText);
     }
 }
