@@ -41,6 +41,14 @@ public class ContactsWatcher extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		// Released here; the next onCreate makes a new thread and registers again.
+		getContentResolver().unregisterContentObserver(contentObserver);
+		workerThread.quit();
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 1 is START_STICKY: the service is restarted after being killed, with a null intent.
 		return 1;
