@@ -264,10 +264,12 @@ public class BirthdaysListFragment extends Fragment implements
 	static HashMap<Integer, BirthdayEvent> birthdaysByPosition = new HashMap<Integer, BirthdayEvent>();
 
 	public void bindBirthdays(List<SectionItem> sectionItems) {
-		// A null or empty list leaves the current list content unchanged.
-		if (getActivity() == null || sectionItems == null
-				|| sectionItems.size() == 0) {
+		if (getActivity() == null) {
 			return;
+		}
+		// A null list (the query found no rows) empties the list.
+		if (sectionItems == null) {
+			sectionItems = new ArrayList<SectionItem>();
 		}
 
 		Cursor cursor = toCursor(sectionItems);
@@ -324,11 +326,16 @@ public class BirthdaysListFragment extends Fragment implements
 		}
 
 		adapter.sectionCount = titles.length;
+		// Setting the adapter again scrolls to the top: a reload keeps the current position.
+		if (listState == null) {
+			listState = listView.onSaveInstanceState();
+		}
 		listView.setAdapter(adapter);
 		adapter.setSections(titles, counts);
 		adapter.setCursor(0, cursor);
 
-		// Saved scroll state is applied once, on the first bind after restore, then cleared.
+		// Saved scroll state (the restored one on the first bind after restore, else the one
+		// kept above) is applied once, then cleared.
 		restoreListState();
 	}
 	
