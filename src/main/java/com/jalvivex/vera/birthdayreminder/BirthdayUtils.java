@@ -811,7 +811,7 @@ public class BirthdayUtils {
 
     if (address == null) return;
 
-    String uri = "google.navigation:q=" + address;
+    String uri = "google.navigation:q=" + Uri.encode(address);
     PackageManager packMan = context.getPackageManager();
     Intent gMapIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
 
@@ -819,7 +819,7 @@ public class BirthdayUtils {
       context.startActivity(gMapIntent);
     } else {
       // No navigation app, fall back to a generic map view
-      String geoUri = "geo:0,0?q=" + address;
+      String geoUri = "geo:0,0?q=" + Uri.encode(address);
       Intent geoIntent = new Intent("android.intent.action.VIEW", Uri.parse(geoUri));
 
       if (packMan.resolveActivity(geoIntent, PackageManager.MATCH_DEFAULT_ONLY) != null)
