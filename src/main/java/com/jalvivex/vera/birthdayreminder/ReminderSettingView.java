@@ -163,12 +163,15 @@ public class ReminderSettingView extends LinearLayout {
 							button.setTag(time.hour * 60 + time.minute);
 							button.setText(date);
 							minuteSpinner.setVisibility(View.GONE);
+							// The picker's callback updates the time it was made with: a new
+							// time gets a new picker.
+							timePickerDialog = null;
 
 							// set the time
 							button.setOnClickListener(new OnClickListener() {
 								public void onClick(View v) {
-									// The dialog is created once. Later clicks only reset its hour
-									// and minute.
+									// The dialog is created once for this time. Later clicks only
+									// reset its hour and minute.
 									if (timePickerDialog == null) {
 										timePickerDialog = TimePickerDialog.newInstance(
 												new TimePickerDialog.OnTimeSetListener() {
