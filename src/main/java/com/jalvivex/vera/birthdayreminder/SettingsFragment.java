@@ -1393,7 +1393,9 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
             adView.resume();
         }
 
-        // Rows are rebuilt on every resume, so values changed elsewhere are shown.
+        // Rows are rebuilt on every resume, so values changed elsewhere are shown. The snooze
+        // picker's callback labels the row it was made for, so it is made again for the new rows.
+        timePicker = null;
         loadItems();
     }
 
