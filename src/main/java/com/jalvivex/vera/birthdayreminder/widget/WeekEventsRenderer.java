@@ -1119,9 +1119,9 @@ public class WeekEventsRenderer {
 		for (int line = 0; line < lc; line++) {
 
 			int lineHeightDiff = layout.getLineDescent(line) - layout.getLineAscent(line);
-			if (bottomY + lineHeightDiff > getCellHeight() || (!wordWrapSetting && line == PreferenceHelper.wordWrapProOption)) {
+			if (bottomY + lineHeightDiff > topOffset + getCellHeight() || (!wordWrapSetting && line == PreferenceHelper.wordWrapProOption)) {
 				layoutInfo.bottomY = bottomY;
-				if (line == 1) {
+				if (line <= 1) {
 					layoutInfo.singleLine = true;
 					layoutInfo.lineCount = 1;
 				} else {
@@ -1134,7 +1134,7 @@ public class WeekEventsRenderer {
 			bottomY += lineHeightDiff;
 		}
 
-		if (layoutInfo.wrapped) {
+		if (!layoutInfo.wrapped) {
 
 			layoutInfo.singleLine = lc == 1;
 

@@ -16,7 +16,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
 
@@ -113,6 +116,20 @@ public class CalendarMonthWidgetTest {
             }
         }
         return texts;
+    }
+
+    /** The height of the opaque box a birthday paints in the day cell {@code cell} (native graphics). */
+    private int boxHeight(int id, int cell) {
+        ImageView skin = widgets.getViewFor(id).findViewById(ViewIds.skin);
+        Bitmap bitmap = ((BitmapDrawable) skin.getDrawable()).getBitmap();
+        int headerHeight = 20;
+        int rowHeight = (bitmap.getHeight() - headerHeight) / 6;
+        int x = bitmap.getWidth() / 7 * (cell % 7) + 1;
+        int height = 0;
+        for (int y = headerHeight + rowHeight * (cell / 7); y < headerHeight + rowHeight * (cell / 7 + 1); y++) {
+            height += Color.alpha(bitmap.getPixel(x, y)) == 255 ? 1 : 0;
+        }
+        return height;
     }
 
     @Test
@@ -232,5 +249,21 @@ public class CalendarMonthWidgetTest {
             assertFalse(key, key.startsWith("appwidget" + id + "_"));
         }
         assertEquals(3, prefs.getInt("appwidget" + (id + 10) + "_theme", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNameThatFitsOnTwoLinesGetsTwoLinesInTheFirstWeekAndTheLaterOnes() {
+        insertBirthday("Annabel Lee", 1);
+        insertBirthday("Annabel Lee", 15);
+        int id = addWidget();
+        Bundle size = new Bundle();
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 350);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 600);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+
+        // Two 15px lines of the 11sp text and the 1px between them (one line's box is 15px).
+        assertEquals(31, boxHeight(id, cellOf(1)));
+        assertEquals(31, boxHeight(id, cellOf(15)));
     }
 }
