@@ -10,8 +10,10 @@ import android.widget.SeekBar;
  * the shifted value.
  */
 public class MinimumSeekBar extends SeekBar {
-    protected int minimum = 0;
-    protected int maximum = 0;
+    // No initializers: the super constructor sets both through setMin and setMax, and an
+    // initializer would run afterwards and reset them to 0.
+    protected int minimum;
+    protected int maximum;
     protected SeekBar.OnSeekBarChangeListener listener;
 
     public MinimumSeekBar(Context context, AttributeSet attrs) {

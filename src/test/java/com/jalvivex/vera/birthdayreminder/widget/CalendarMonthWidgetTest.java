@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -265,5 +266,31 @@ public class CalendarMonthWidgetTest {
         // Two 15px lines of the 11sp text and the 1px between them (one line's box is 15px).
         assertEquals(31, boxHeight(id, cellOf(1)));
         assertEquals(31, boxHeight(id, cellOf(15)));
+    }
+
+    @Test
+    public void aSeekBarWithMinAndMaxInItsLayoutKeepsThemAndReportsTheShiftedValue() {
+        MinimumSeekBar bar = new MinimumSeekBar(app, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.min, "5").addAttribute(android.R.attr.max, "50").build());
+        int[] reported = new int[1];
+        bar.setListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                reported[0] = progress;
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        bar.setProgress(10);
+
+        assertEquals(5, bar.getMin());
+        assertEquals(45, bar.getMax());
+        assertEquals(15, reported[0]);
     }
 }
