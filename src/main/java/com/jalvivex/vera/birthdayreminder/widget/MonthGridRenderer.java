@@ -185,7 +185,6 @@ public class MonthGridRenderer {
 			int selectedColumn, boolean multiple) {
 
 		// drawDates resets today to anchorMillis and leaves it one day past the last cell.
-		// drawWeeks then reads today.month, so this order matters.
 		drawDates(context, canvas);
 		drawGridLines(canvas);
 		drawWeekDayHeader(context, canvas);
@@ -424,7 +423,7 @@ public class MonthGridRenderer {
 
 				weekRenderer.setFirstDayInset(paddingLeft);
 				weekRenderer.setExtraSpacing(paddingBottom);
-				weekRenderer.drawEvents(today.month, events, canvas);
+				weekRenderer.drawEvents(month, events, canvas);
 
 				weekTop += rowHeight;
 				eventTextTop += rowHeight;
