@@ -42,7 +42,7 @@ import java.util.HashMap;
  */
 public class CalendarWidgetSettingsActivity extends Activity implements
         PremiumStateListener {
-    protected int appWidgetId = -1;
+    protected int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     private boolean launchedFromWidget = false;
     private ComponentName widgetProvider;
     private String[] themes = null;

@@ -44,7 +44,7 @@ public class MonthGridRenderer {
 	private int textBottom = -1;
 	private int cellWidth;
 	private int headerHeight = -1;
-	private int defaultColor = 2131230750;
+	private int defaultColor = 0xFF08001E;
 	private int textColor = Color.BLACK;
 	private int saturdayColor = -1;
 	private int sundayColor = -1;
