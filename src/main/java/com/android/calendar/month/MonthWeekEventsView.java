@@ -1963,8 +1963,9 @@ public class MonthWeekEventsView extends SimpleWeekView {
       if ((bottom + lineHeight > viewHeight)
           || (!multiLine && i == (PreferenceHelper.wordWrapProOption))) {
         layoutInfo.bottom = bottom;
-        // can it at least fit one line and ellipsize it?
-        if (i == 1) {
+        // can it at least fit one line and ellipsize it? With none fitting it still takes one
+        // line, as the bottom below is raised to one label's height
+        if (i <= 1) {
           layoutInfo.oneLine = true;
           layoutInfo.lineCount = 1;
         } else {
