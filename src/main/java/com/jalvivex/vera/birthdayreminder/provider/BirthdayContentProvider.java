@@ -1,9 +1,12 @@
 package com.jalvivex.vera.birthdayreminder.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -15,6 +18,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.Time;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -338,6 +342,21 @@ public class BirthdayContentProvider extends ContentProvider {
         return url;
     }
     
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
+        // A batch is applied whole, so two batches replacing one birthday's reminders (the
+        // editor's own and its birthday write) do not interleave and leave both sets.
+        database.beginTransaction();
+        try {
+            ContentProviderResult[] results = super.applyBatch(operations);
+            database.setTransactionSuccessful();
+            return results;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     @Override
     public int bulkInsert(Uri url, ContentValues[] values) {
         int matchedId = uriMatcher.match(url);
