@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.android.contacts.common.d.f;
 import com.android.contacts.common.d.j;
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.android.contacts.quickcontact.a_2;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public abstract class TranslucentActivity extends AppCompatActivity {
         detailData.primaryGroups = addExtraEntries(buildDataItemEntries(detailData.sectionsByKey));
 
         titleView.setText(detailData.title);
-        e_2.a(this).loadPhoto(photoView, data.a, false);
+        ContactPhotoManager.getInstance(this).loadPhoto(photoView, data.a, false);
 
         cardContainer.removeAllViews();
         if (detailData.primaryGroups != null) {

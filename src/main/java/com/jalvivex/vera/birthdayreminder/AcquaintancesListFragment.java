@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.jalvivex.vera.adapter.SectionItem;
 import com.jalvivex.vera.adapter.SectionKeyProvider;
 import com.jalvivex.vera.adapter.SectionedAdapter;
@@ -75,12 +75,12 @@ public class AcquaintancesListFragment extends SelectedBirthdaysFragment {
 	}
 
 	static class AcquaintanceAdapter extends SectionedAdapter {
-		private final e_2 photoLoader;
+		private final ContactPhotoManager photoLoader;
 
 		AcquaintanceAdapter(Context context) {
 			// Built empty: each query's list is then a new one, which updateSections takes.
 			super(context, new ArrayList<SectionItem>(), INITIALS, 0, 0);
-			photoLoader = e_2.a(context);
+			photoLoader = ContactPhotoManager.getInstance(context);
 		}
 
 		@Override

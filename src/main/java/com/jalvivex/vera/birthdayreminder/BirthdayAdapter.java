@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
 /**
@@ -32,7 +32,7 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 	private String[] titles = new String[0];
 	/** First row of each section. */
 	private int[] positions = new int[0];
-	private e_2 photoLoader;
+	private ContactPhotoManager photoLoader;
 	private boolean showIfEmpty;
 
 	public BirthdayAdapter(Context context) {
@@ -68,7 +68,7 @@ public class BirthdayAdapter extends BaseAdapter implements SectionIndexer {
 		notifyDataSetChanged();
 	}
 
-	public void setPhotoLoader(e_2 photoLoader) {
+	public void setPhotoLoader(ContactPhotoManager photoLoader) {
 		this.photoLoader = photoLoader;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BirthdayCardFragment extends SelectedBirthdaysFragment {
 
-	private e_2 photoLoader;
+	private ContactPhotoManager photoLoader;
 
 	public BirthdayCardFragment() {
 		super(R.layout.birthday_cards);
@@ -29,7 +29,7 @@ public class BirthdayCardFragment extends SelectedBirthdaysFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		photoLoader = e_2.a(getActivity());
+		photoLoader = ContactPhotoManager.getInstance(getActivity());
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import android.widget.AdapterView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.example.appcompattoolbar.LayoutIds;
 import com.jalvivex.vera.adapter.SectionItem;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
@@ -348,7 +348,7 @@ public class BirthdaysListFragment extends Fragment implements
 			// Create the image loader
 			if (context != null) {
 				if (contactPhotoLoader == null) {
-					contactPhotoLoader = e_2.a(context);
+					contactPhotoLoader = ContactPhotoManager.getInstance(context);
 				}
 				
 				if (listView != null) {
@@ -361,7 +361,7 @@ public class BirthdaysListFragment extends Fragment implements
 		}
 	}
 
-	private e_2 contactPhotoLoader;
+	private ContactPhotoManager contactPhotoLoader;
 
 	private void readPhotoIds(Cursor cursor) {
 		if (cursor != null) {
@@ -388,10 +388,10 @@ public class BirthdaysListFragment extends Fragment implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// contactPhotoLoader is set only in initPhotoLoader, which also installs this listener.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-			contactPhotoLoader.a();
+			contactPhotoLoader.pause();
 		} else {
 			if (canLoadImages()) {
-				contactPhotoLoader.b();
+				contactPhotoLoader.resume();
 			}
 		}
 	}

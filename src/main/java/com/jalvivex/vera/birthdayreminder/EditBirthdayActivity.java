@@ -47,8 +47,8 @@ import com.android.calendar.BatchApplier;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.PreferenceHelper;
 import com.android.calendar.ReminderUtils;
-import com.android.contacts.common.e_2;
-import com.android.contacts.common.h;
+import com.android.contacts.common.ContactPhotoManager;
+import com.android.contacts.common.DefaultImageRequest;
 import com.android.contacts.datepicker.DatePicker;
 import com.jalvivex.vera.birthdayreminder.data.BirthdayBatchWriter;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
@@ -510,14 +510,14 @@ public class EditBirthdayActivity extends AppCompatActivity
 		}
   }
 
-	private e_2 photoLoader;
+	private ContactPhotoManager photoLoader;
 
 	protected void initPhotoLoader(Context context) {
 		if (!isPhotoLoaderEnabled() || context == null) {
 			return;
 		}
 		if (photoLoader == null) {
-			photoLoader = e_2.a(context);
+			photoLoader = ContactPhotoManager.getInstance(context);
 		}
 	}
 
@@ -525,8 +525,8 @@ public class EditBirthdayActivity extends AppCompatActivity
 		return true;
 	}
 
-	public h createContactInfo(String pName, String pLookupKey) {
-		h contactInfo = new h(pName, pLookupKey, true);
+	public DefaultImageRequest createContactInfo(String pName, String pLookupKey) {
+		DefaultImageRequest contactInfo = new DefaultImageRequest(pName, pLookupKey, true);
 		return contactInfo;
 	}
 
@@ -550,7 +550,7 @@ public class EditBirthdayActivity extends AppCompatActivity
    * instead.
    */
   private void updatePhoto() {
-  	h contactRequest = null;
+  	DefaultImageRequest contactRequest = null;
     String contactId = birthday.contactsId;
     String facebookId = birthday.facebookId;
     String photoUri = birthday.photoUri;
@@ -571,12 +571,12 @@ public class EditBirthdayActivity extends AppCompatActivity
   	}
 
 		if (photoId > 0) {
-			photoLoader.a(profileImage, photoId, false, true, null);
+			photoLoader.loadThumbnail(profileImage, photoId, false, true, null);
 		} else {
 			if (imageUri==null) {
 				contactRequest = createContactInfo(" ", String.valueOf(birthday.id));
 			}
-			photoLoader.a(profileImage, imageUri, false,
+			photoLoader.loadPhoto(profileImage, imageUri, false,
 							true, contactRequest);
 		}
   }

@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class BirthdayCardFragmentTest {
         View card = adapter.getView(0, null, list);
         assertEquals("Ann", ((TextView) card.findViewById(R.id.name)).getText().toString());
         assertTrue(((ImageView) card.findViewById(R.id.photo)).getDrawable()
-                instanceof e_2.LetterTileDrawable);
+                instanceof ContactPhotoManager.LetterTileDrawable);
         // Only the actions the birthday allows are offered.
         assertEquals(View.GONE, card.findViewById(R.id.wish_message).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.wish_facebook).getVisibility());

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.contacts.common.LetterTileColorIds;
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.android.providers.contacts.ContactsProvider;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
@@ -142,7 +142,7 @@ public class BirthdayListsTest {
         assertTrue(text(rows[0], R.id.date).endsWith("turns " + (inDays(1).get(Calendar.YEAR) - 1992)));
 
         assertTrue(((ImageView) rows[0].findViewById(R.id.photo)).getDrawable()
-                instanceof e_2.LetterTileDrawable);
+                instanceof ContactPhotoManager.LetterTileDrawable);
         // the contacts table's letter tile colour arrays are found by its numbers
         assertEquals(0xFFDB4437, activity.getResources()
                 .obtainTypedArray(LetterTileColorIds.letter_tile_colors).getColor(0, 0));

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.contacts.common.e_2;
+import com.android.contacts.common.ContactPhotoManager;
 import com.android.providers.contacts.ContactsProvider;
 import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
 
@@ -115,7 +115,7 @@ public class BirthdayProfileActivityTest {
 
         assertEquals("Ann", title(activity));
         ImageView photo = (ImageView) activity.findViewById(R.id.photo);
-        assertEquals("A", ((e_2.LetterTileDrawable) photo.getDrawable()).letter);
+        assertEquals("A", ((ContactPhotoManager.LetterTileDrawable) photo.getDrawable()).letter);
         List<View> rows = entries(activity);
         assertEquals(1, rows.size());
         assertEquals("Birthday", text(rows.get(0), R.id.header));

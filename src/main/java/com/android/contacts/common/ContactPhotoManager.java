@@ -35,11 +35,11 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Loads contact photos into ImageViews on a background thread: a photo by its id in the Contacts
  * provider (the PHOTO of that data row), or a photo given as a Uri or a file path. The view shows
- * the request's letter tile until the photo arrives, and keeps it when there is none. a() pauses
- * the loading (during a fling) and b() resumes it. One instance per application.
+ * the request's letter tile until the photo arrives, and keeps it when there is none. pause()
+ * pauses the loading (during a fling) and resume() resumes it. One instance per application.
  */
-public class e_2 {
-    private static e_2 instance;
+public class ContactPhotoManager {
+    private static ContactPhotoManager instance;
 
     private static final ExecutorService loader = Executors.newSingleThreadExecutor(
             new ThreadFactory() {
@@ -56,29 +56,29 @@ public class e_2 {
     private final LruCache<Object, Bitmap> cache = new LruCache<Object, Bitmap>(100);
     /** The photo (id or Uri) each view is to show; an answer for an earlier one is dropped. */
     private final Map<ImageView, Object> wanted = new WeakHashMap<ImageView, Object>();
-    /** Views whose loading waits for b(), with their isCircular. */
+    /** Views whose loading waits for resume(), with their isCircular. */
     private final Map<ImageView, Boolean> waiting = new WeakHashMap<ImageView, Boolean>();
     private boolean paused;
 
-    private e_2(Context context) {
+    private ContactPhotoManager(Context context) {
         this.context = context;
     }
 
-    public static e_2 a(Context context) {
+    public static ContactPhotoManager getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
-            instance = new e_2(application);
+            instance = new ContactPhotoManager(application);
         }
         return instance;
     }
 
-    /** Pauses loading: requests made meanwhile wait for b(). */
-    public void a() {
+    /** Pauses loading: requests made meanwhile wait for resume(). */
+    public void pause() {
         paused = true;
     }
 
     /** Resumes loading, starting with the requests that waited. */
-    public void b() {
+    public void resume() {
         paused = false;
         for (ImageView view : new ArrayList<ImageView>(waiting.keySet())) {
             start(view, wanted.get(view), waiting.get(view));
@@ -90,12 +90,14 @@ public class e_2 {
      * The contact photo of this PHOTO_ID, or the letter tile when the id is 0 or less. The tile
      * looks the same on a dark theme.
      */
-    public void a(ImageView view, long photoId, boolean darkTheme, boolean isCircular, h request) {
+    public void loadThumbnail(ImageView view, long photoId, boolean darkTheme, boolean isCircular,
+            DefaultImageRequest request) {
         load(view, photoId > 0 ? Long.valueOf(photoId) : null, isCircular, request);
     }
 
     /** The photo at this Uri or file path, or the letter tile when it is null. */
-    public void a(ImageView view, Uri photoUri, boolean darkTheme, boolean isCircular, h request) {
+    public void loadPhoto(ImageView view, Uri photoUri, boolean darkTheme, boolean isCircular,
+            DefaultImageRequest request) {
         load(view, photoUri, isCircular, request);
     }
 
@@ -104,17 +106,17 @@ public class e_2 {
      * Facebook picture, else the letter tile of its name.
      */
     public void loadPhoto(ImageView view, e birthday, boolean isCircular) {
-        h request = new h(birthday.name, String.valueOf(birthday.id), isCircular);
+        DefaultImageRequest request = new DefaultImageRequest(birthday.name, String.valueOf(birthday.id), isCircular);
         if (birthday.photoUri == null && birthday.photoId > 0) {
-            a(view, birthday.photoId, false, isCircular, request);
+            loadThumbnail(view, birthday.photoId, false, isCircular, request);
         } else {
             String photo = birthday.photoUri != null ? birthday.photoUri
                     : birthday.isFacebookSource() ? birthday.getPhotoUrl() : null;
-            a(view, photo == null ? null : Uri.parse(photo), false, isCircular, request);
+            loadPhoto(view, photo == null ? null : Uri.parse(photo), false, isCircular, request);
         }
     }
 
-    private void load(ImageView view, Object key, boolean isCircular, h request) {
+    private void load(ImageView view, Object key, boolean isCircular, DefaultImageRequest request) {
         wanted.put(view, key);
         waiting.remove(view);
         Bitmap bitmap = key == null ? null : cache.get(key);
@@ -211,7 +213,7 @@ public class e_2 {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private int alpha = 255;
 
-        LetterTileDrawable(h request, boolean isCircular) {
+        LetterTileDrawable(DefaultImageRequest request, boolean isCircular) {
             String name = request == null || request.displayName == null ? ""
                     : request.displayName.trim();
             letter = name.length() > 0 && Character.isLetterOrDigit(name.charAt(0))
