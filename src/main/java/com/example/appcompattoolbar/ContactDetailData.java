@@ -1,5 +1,8 @@
 package com.example.appcompattoolbar;
 
+import com.android.contacts.common.model.dataitem.DataItem;
+import com.android.contacts.quickcontact.Entry;
+
 import java.util.List;
 import java.util.Map;
 
@@ -7,8 +10,8 @@ import java.util.Map;
  * A plain holder: all fields start null, and nothing in this class ever assigns them.
  */
 class ContactDetailData {
-    public Map<String, List<com.android.contacts.common.d.b.a_2>> sectionsByKey;
-    public List<List<com.android.contacts.quickcontact.a_2>> primaryGroups;
-    public List<List<com.android.contacts.quickcontact.a_2>> secondaryGroups;
+    public Map<String, List<DataItem>> sectionsByKey;
+    public List<List<Entry>> primaryGroups;
+    public List<List<Entry>> secondaryGroups;
     public String title;
 }

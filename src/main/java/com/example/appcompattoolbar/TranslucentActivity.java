@@ -15,10 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.contacts.common.d.f;
-import com.android.contacts.common.d.j;
 import com.android.contacts.common.ContactPhotoManager;
-import com.android.contacts.quickcontact.a_2;
+import com.android.contacts.common.model.Contact;
+import com.android.contacts.common.model.ContactLoader;
+import com.android.contacts.common.model.dataitem.DataItem;
+import com.android.contacts.quickcontact.Entry;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,9 +35,9 @@ public abstract class TranslucentActivity extends AppCompatActivity {
 
     /** The Uri the screen was opened with (the intent's data). */
     protected Uri lookupUri;
-    protected f contactLoader;
+    protected ContactLoader contactLoader;
     /** The result shown; null until the first one is bound. */
-    protected j contactData;
+    protected Contact contactData;
     /** Set once a birthday has been shown. */
     protected boolean alreadyOpened;
     /** Set when this screen starts another activity; the entries are built again on return. */
@@ -58,7 +59,7 @@ public abstract class TranslucentActivity extends AppCompatActivity {
 
     protected void processIntent(Intent intent) {
         lookupUri = intent.getData();
-        contactLoader = (f) getLoaderManager().initLoader(LOADER_CONTACT, null,
+        contactLoader = (ContactLoader) getLoaderManager().initLoader(LOADER_CONTACT, null,
                 getLoaderCallbacks());
     }
 
@@ -73,41 +74,41 @@ public abstract class TranslucentActivity extends AppCompatActivity {
         }
     }
 
-    protected abstract LoaderManager.LoaderCallbacks<j> getLoaderCallbacks();
+    protected abstract LoaderManager.LoaderCallbacks<Contact> getLoaderCallbacks();
 
     /** The entries for the contact's data rows, grouped by card. */
-    protected abstract List<List<a_2>> buildDataItemEntries(
-            Map<String, List<com.android.contacts.common.d.b.a_2>> groupEntries);
+    protected abstract List<List<Entry>> buildDataItemEntries(
+            Map<String, List<DataItem>> groupEntries);
 
     /** Lets the subclass add cards of its own; null means none. */
-    protected List<List<a_2>> addExtraEntries(List<List<a_2>> entries) {
+    protected List<List<Entry>> addExtraEntries(List<List<Entry>> entries) {
         return entries;
     }
 
     protected boolean isReadOnlyContact() {
-        return contactData.a.isReadOnly();
+        return contactData.birthday.isReadOnly();
     }
 
     /** Shows a loaded birthday: the header and the cards. */
-    protected void bindContactData(j data) {
+    protected void bindContactData(Contact data) {
         contactData = data;
         alreadyOpened = true;
 
         ContactDetailData detailData = new ContactDetailData();
-        detailData.title = data.a.name;
-        detailData.sectionsByKey = new HashMap<String, List<com.android.contacts.common.d.b.a_2>>();
+        detailData.title = data.birthday.name;
+        detailData.sectionsByKey = new HashMap<String, List<DataItem>>();
         detailData.primaryGroups = addExtraEntries(buildDataItemEntries(detailData.sectionsByKey));
 
         titleView.setText(detailData.title);
-        ContactPhotoManager.getInstance(this).loadPhoto(photoView, data.a, false);
+        ContactPhotoManager.getInstance(this).loadPhoto(photoView, data.birthday, false);
 
         cardContainer.removeAllViews();
         if (detailData.primaryGroups != null) {
             LayoutInflater inflater = getLayoutInflater();
-            for (List<a_2> group : detailData.primaryGroups) {
+            for (List<Entry> group : detailData.primaryGroups) {
                 ViewGroup card = (ViewGroup) inflater.inflate(LayoutIds.expanding_entry_card_view,
                         cardContainer, false);
-                for (a_2 entry : group) {
+                for (Entry entry : group) {
                     card.addView(createEntryView(inflater, card, entry));
                 }
                 cardContainer.addView(card);
@@ -116,7 +117,7 @@ public abstract class TranslucentActivity extends AppCompatActivity {
         supportInvalidateOptionsMenu();
     }
 
-    private View createEntryView(LayoutInflater inflater, ViewGroup card, final a_2 entry) {
+    private View createEntryView(LayoutInflater inflater, ViewGroup card, final Entry entry) {
         View view = inflater.inflate(LayoutIds.expanding_entry_card_item, card, false);
         ((ImageView) view.findViewById(ViewIds.icon)).setImageDrawable(entry.icon);
         setText(view, ViewIds.header, entry.header);

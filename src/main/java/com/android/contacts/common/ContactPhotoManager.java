@@ -20,7 +20,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.android.contacts.common.d.e;
+import com.android.contacts.common.model.Birthday;
 import com.jalvivex.vera.birthdayreminder.BirthdayUtils;
 
 import java.io.InputStream;
@@ -105,7 +105,7 @@ public class ContactPhotoManager {
      * A birthday's photo: the chosen photo first, then its contact's photo by PHOTO_ID, then the
      * Facebook picture, else the letter tile of its name.
      */
-    public void loadPhoto(ImageView view, e birthday, boolean isCircular) {
+    public void loadPhoto(ImageView view, Birthday birthday, boolean isCircular) {
         DefaultImageRequest request = new DefaultImageRequest(birthday.name, String.valueOf(birthday.id), isCircular);
         if (birthday.photoUri == null && birthday.photoId > 0) {
             loadThumbnail(view, birthday.photoId, false, isCircular, request);

@@ -19,10 +19,11 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.android.calendar.CalendarUtils;
-import com.android.contacts.common.d.f;
-import com.android.contacts.common.d.j;
-import com.android.contacts.quickcontact.a_2;
-import com.android.contacts.quickcontact.b_2;
+import com.android.contacts.common.model.Contact;
+import com.android.contacts.common.model.ContactLoader;
+import com.android.contacts.common.model.dataitem.DataItem;
+import com.android.contacts.quickcontact.Entry;
+import com.android.contacts.quickcontact.EntryContextMenuInfo;
 import com.example.appcompattoolbar.IdIds;
 import com.example.appcompattoolbar.TranslucentActivity;
 import com.jalvivex.vera.birthdayreminder.model.BirthdayEvent;
@@ -78,7 +79,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 
 	private Intent createEditIntent() {
 		Intent intent = new Intent(this, EditBirthdayActivity.class);
-		intent.putExtra("_id", contactData.a.id);
+		intent.putExtra("_id", contactData.birthday.id);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		return intent;
 	}
@@ -87,7 +88,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		// Uses request code 1, which onActivityResult does not act on.
 		intentLaunched = true;
 		
-		contactLoader.c();
+		contactLoader.cacheResult();
 
 		startActivityForResult(createEditIntent(), 1);
 	}
@@ -108,19 +109,19 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 	}
 
 	@Override
-	protected List<List<a_2>> addExtraEntries(List<List<a_2>> entries) {
+	protected List<List<Entry>> addExtraEntries(List<List<Entry>> entries) {
 
 		// Without a Facebook id the incoming list is returned as is, even when null. With one, the
 		// groups are copied and a single Facebook group is appended, so null entries yield a list
 		// holding only that group.
-		if (!contactData.a.hasFacebookId()) {
+		if (!contactData.birthday.hasFacebookId()) {
 			return entries;
 		}
-		List<List<a_2>> result = new ArrayList<List<a_2>>();
+		List<List<Entry>> result = new ArrayList<List<Entry>>();
 
 		if (entries != null)
 			result.addAll(entries);
-		List<a_2> facebookEntries = buildFacebookEntries();
+		List<Entry> facebookEntries = buildFacebookEntries();
 		result.add(facebookEntries);
 		return result;
 	}
@@ -129,10 +130,10 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 	 * Builds one action, or two when a Messenger link resolves. With two, index 0 is "send
 	 * message" and index 1 is "visit profile"; with one, it is only "visit profile".
 	 */
-	protected List<a_2> buildFacebookEntries() {
-		List<a_2> actionList = new ArrayList<a_2>();
+	protected List<Entry> buildFacebookEntries() {
+		List<Entry> actionList = new ArrayList<Entry>();
 
-		boolean isMessengerInstalled = canOpenMessenger(this, contactData.a.facebookId);
+		boolean isMessengerInstalled = canOpenMessenger(this, contactData.birthday.facebookId);
 
 		int len = 1;
 		if (isMessengerInstalled) {
@@ -149,22 +150,22 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		for (int i = 0; i < len; i++) {
 			if (len == 2 && i == 0) {
 				label = r.getString(StringResourceIds.action_send_message);
-				intent = messengerIntent(this, contactData.a.facebookId);
+				intent = messengerIntent(this, contactData.birthday.facebookId);
 				url = "fb://messaging/"
-						+ contactData.a.facebookId;
+						+ contactData.birthday.facebookId;
 			} else {
 				label = r.getString(StringResourceIds.action_visit_facebook);
-				intent = profileIntent(this, contactData.a.facebookId);
+				intent = profileIntent(this, contactData.birthday.facebookId);
 				url = "http://www.facebook.com/"
-						+ contactData.a.facebookId;
+						+ contactData.birthday.facebookId;
 			}
 
 			String header = getResources().getString(
 					StringResourceIds.header_event_entry);
-			b_2 ordinal = new b_2(label, header,
+			EntryContextMenuInfo ordinal = new EntryContextMenuInfo(label, header,
 					url, null, 0L, false);
 
-			a_2 socialAction = new com.android.contacts.quickcontact.a_2(
+			Entry socialAction = new Entry(
 					0, icon, label, null, null, null, null, null, intent, null, null, null,
 					true, false, ordinal, null, null, null, 0);
 
@@ -253,27 +254,27 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 
 	@TargetApi(21)
 	@Override
-	protected List<List<a_2>> buildDataItemEntries(
-			Map<String, List<com.android.contacts.common.d.b.a_2>> groupEntries) {
-		List<List<a_2>> result = null;
+	protected List<List<Entry>> buildDataItemEntries(
+			Map<String, List<DataItem>> groupEntries) {
+		List<List<Entry>> result = null;
 
 		// Returns null rather than an empty list when there is no birthday.
-		if (contactData.a.hasBirthday()) {
-			result = new ArrayList<List<a_2>>();
-			List<a_2> entries = new ArrayList<a_2>();
+		if (contactData.birthday.hasBirthday()) {
+			result = new ArrayList<List<Entry>>();
+			List<Entry> entries = new ArrayList<Entry>();
 			entries.add(buildBirthdayEntry());
 			result.add(entries);
 		}
 		return result;
 	}
 
-	public a_2 buildBirthdayEntry() {
+	public Entry buildBirthdayEntry() {
 		String label = getResources().getString(StringResourceIds.birthday);
 		// The label must be non-empty, because substring(0, 1) throws on an empty string.
 		label = label.substring(0, 1).toUpperCase() + label.substring(1);
 
 		// Requires the loaded contact data to be a BirthdayEvent, or the cast throws.
-		BirthdayEvent birthdayEntry = (BirthdayEvent) contactData.a;
+		BirthdayEvent birthdayEntry = (BirthdayEvent) contactData.birthday;
 
 		long millis = birthdayEntry.getNextBirthdayMillis();
 		String whenPrimary = DateUtils.formatDateRange(this, millis, millis,
@@ -291,48 +292,48 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		Intent intent = new Intent(Intent.ACTION_VIEW).setData(builder.build());
 
 		String header = getResources().getString(StringResourceIds.header_event_entry);
-		b_2 ordinal = new b_2(whenPrimary, header,
+		EntryContextMenuInfo ordinal = new EntryContextMenuInfo(whenPrimary, header,
 				"vnd.android.cursor.item/contact_event", birthdayEntry.id,
 				false);
 
-		return new com.android.contacts.quickcontact.a_2(0, null,
+		return new Entry(0, null,
 				label, whenSecondary, null, whenPrimary, null, label, intent, null, null, label, false, false, ordinal,
 				null, null, null, 0);
 	}
 
 	@Override
-	protected void bindContactData(j data) {
+	protected void bindContactData(Contact data) {
 		super.bindContactData(data);
 	}
 
 	@Override
-	protected LoaderManager.LoaderCallbacks<j> getLoaderCallbacks() {
+	protected LoaderManager.LoaderCallbacks<Contact> getLoaderCallbacks() {
 		return loaderCallbacks;
 	}
 
-	protected LoaderManager.LoaderCallbacks<j> loaderCallbacks = new LoaderManager.LoaderCallbacks<j>() {
+	protected LoaderManager.LoaderCallbacks<Contact> loaderCallbacks = new LoaderManager.LoaderCallbacks<Contact>() {
 		private final BirthdayProfileActivity activity = BirthdayProfileActivity.this;
 
 		@Override
-		public void onLoadFinished(Loader<j> loader, j data) {
+		public void onLoadFinished(Loader<Contact> loader, Contact data) {
 			this.handleLoadResult(loader, data);
 		}
 
 		@Override
-		public void onLoaderReset(Loader<j> loader) {
+		public void onLoaderReset(Loader<Contact> loader) {
 			// Drops the loaded data whenever the loader is reset.
 			activity.contactData = null;
 		}
 
-		public void handleLoadResult(Loader<j> loader, j data) {
+		public void handleLoadResult(Loader<Contact> loader, Contact data) {
 			// Results that arrive after finish() has begun are ignored.
 			if (activity.isFinishing()) {
 				return;
 			}
 
-			if (data.b()) {
+			if (data.isError()) {
 
-			} else if (data.d()) {
+			} else if (data.isNotFound()) {
 				// Finishes if the screen was already shown, otherwise only shows a toast and stays
 				// open.
 				if (activity.alreadyOpened) {
@@ -348,10 +349,10 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		}
 
 		@Override
-		public Loader<j> onCreateLoader(int id, Bundle args) {
+		public Loader<Contact> onCreateLoader(int id, Bundle args) {
 			// The application context keeps the loader from holding this activity. The three ids
 			// are the intent extras, or -1 when absent.
-			return new f(activity.getApplicationContext(),
+			return new ContactLoader(activity.getApplicationContext(),
 					activity.lookupUri, true, false, true, true, eventId, contactId,
 					facebookId);
 		}
@@ -373,7 +374,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
     {
         // Parsed as (!readOnly && o() != null) ? super : true, so it is read-only unless the data
         // is writable and o() is non-null.
-        return !contactData.a.isReadOnly() && contactData.o() != null ? super.isReadOnlyContact() : true;
+        return !contactData.birthday.isReadOnly() && contactData.getLookupUri() != null ? super.isReadOnlyContact() : true;
     }
 
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 
-import com.android.contacts.common.d.e;
+import com.android.contacts.common.model.Birthday;
 import com.jalvivex.vera.adapter.SectionItem;
 import com.jalvivex.vera.util.DateTimeUtils;
 import com.lunar.LunarConverter;
@@ -18,10 +18,10 @@ import com.lunar.SolarDate;
 import java.io.File;
 
 /**
- * Birthday entry built on e. Date methods parse dateOfBirth with android Time in the device's current
- * timezone, so results change when the timezone changes.
+ * A birthday with its date rules, built on Birthday. Date methods parse dateOfBirth with android
+ * Time in the device's current timezone, so results change when the timezone changes.
  */
-public class BirthdayEvent extends e implements SectionItem {
+public class BirthdayEvent extends Birthday implements SectionItem {
 
     private static final int[] labelColors = new int[] { Color.RED, 0xFF6278ED,
             Color.BLUE, Color.CYAN, 0xFFFF00FF };

@@ -1,4 +1,4 @@
-package com.android.contacts.common.d;
+package com.android.contacts.common.model;
 
 import android.content.AsyncTaskLoader;
 import android.content.ContentUris;
@@ -17,16 +17,16 @@ import com.jalvivex.vera.birthdayreminder.provider.BirthdaysContract;
  * contact and Facebook ids are taken for the callers' shape: a birthday row holds all it shows
  * but a contact's photo.
  */
-public class f extends AsyncTaskLoader<j> {
-    /** The result kept by c(), shown at once by the next loader for the same birthday. */
-    private static j cachedResult;
+public class ContactLoader extends AsyncTaskLoader<Contact> {
+    /** The result kept by cacheResult(), shown at once by the next loader for the same birthday. */
+    private static Contact cachedResult;
 
     private final Uri lookupUri;
     private final int eventId;
-    private j result;
+    private Contact result;
     private ForceLoadContentObserver observer;
 
-    public f(Context context, Uri lookupUri, boolean loadGroupMetaData,
+    public ContactLoader(Context context, Uri lookupUri, boolean loadGroupMetaData,
             boolean loadInvitableAccountTypes, boolean postViewNotification,
             boolean computeFormattedPhoneNumber, int eventId, int contactId, int facebookId) {
         super(context);
@@ -35,14 +35,14 @@ public class f extends AsyncTaskLoader<j> {
     }
 
     @Override
-    public j loadInBackground() {
+    public Contact loadInBackground() {
         Cursor cursor = null;
         try {
             cursor = getContext().getContentResolver().query(
                     ContentUris.withAppendedId(BirthdaysContract.birthdaysUri, eventId),
                     BirthdaysContract.detailColumns, null, null, null);
             if (cursor == null || !cursor.moveToFirst()) {
-                return new j(lookupUri, null, null);
+                return new Contact(lookupUri, null, null);
             }
             BirthdayEvent birthday = new BirthdayEvent();
             BirthdayUtils.readBirthdayFields(cursor, birthday);
@@ -53,9 +53,9 @@ public class f extends AsyncTaskLoader<j> {
             birthday.photoId = birthday.contactsId != null
                     ? EditBirthdayActivity.getContactPhotoId(getContext(), birthday.contactsId)
                     : cursor.getLong(cursor.getColumnIndexOrThrow("PHOTO_ID"));
-            return new j(lookupUri, birthday, null);
+            return new Contact(lookupUri, birthday, null);
         } catch (Exception e) {
-            return new j(lookupUri, null, e);
+            return new Contact(lookupUri, null, e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -64,7 +64,7 @@ public class f extends AsyncTaskLoader<j> {
     }
 
     @Override
-    public void deliverResult(j data) {
+    public void deliverResult(Contact data) {
         result = data;
         if (isStarted()) {
             super.deliverResult(data);
@@ -79,8 +79,8 @@ public class f extends AsyncTaskLoader<j> {
                     BirthdaysContract.birthdaysUri, true, observer);
         }
         // A kept result is shown at once and then loaded again, as it may be out of date.
-        boolean fromCache = result == null && cachedResult != null && cachedResult.a != null
-                && cachedResult.a.id == eventId;
+        boolean fromCache = result == null && cachedResult != null && cachedResult.birthday != null
+                && cachedResult.birthday.id == eventId;
         if (fromCache) {
             result = cachedResult;
         }
@@ -108,7 +108,7 @@ public class f extends AsyncTaskLoader<j> {
     }
 
     /** Keeps the current result for a loader that opens this birthday again. */
-    public void c() {
+    public void cacheResult() {
         cachedResult = result;
     }
 }

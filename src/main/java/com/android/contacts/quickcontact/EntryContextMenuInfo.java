@@ -5,12 +5,13 @@ package com.android.contacts.quickcontact;
  * mimetype it came from, the data row id and whether it is the contact's primary value. The
  * profile screen has no context menu, so nothing reads them and none is kept.
  */
-public class b_2 {
+public class EntryContextMenuInfo {
 
-    public b_2(String copyText, String copyLabel, String mimeType, long id, boolean superPrimary) {
+    public EntryContextMenuInfo(String copyText, String copyLabel, String mimeType, long id,
+            boolean superPrimary) {
     }
 
-    public b_2(String copyText, String copyLabel, String data, String mimeType, long id,
-            boolean superPrimary) {
+    public EntryContextMenuInfo(String copyText, String copyLabel, String data, String mimeType,
+            long id, boolean superPrimary) {
     }
 }

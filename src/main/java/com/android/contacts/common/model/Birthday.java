@@ -1,4 +1,4 @@
-package com.android.contacts.common.d;
+package com.android.contacts.common.model;
 
 import android.net.Uri;
 import android.text.format.Time;
@@ -7,7 +7,7 @@ import android.text.format.Time;
  * A birthday record: the BIRTHDAYS columns plus the state the readers and views compute for it.
  * BirthdayEvent fills in the date rules.
  */
-public abstract class e {
+public abstract class Birthday {
     /** _ID; -1 until the row is saved. */
     public int id = -1;
     public String name;
@@ -92,7 +92,7 @@ public abstract class e {
 
     public abstract boolean isUnsaved();
 
-    public abstract e copy();
+    public abstract Birthday copy();
 
     public abstract CharSequence getDisplayName();
 

@@ -9,19 +9,19 @@ import android.graphics.drawable.Drawable;
  * context menu info and the icon resource id are accepted for the callers' shape; the profile
  * screen shows none of them.
  */
-public class a_2 {
+public class Entry {
     public final Drawable icon;
     public final String header;
     public final String subHeader;
     public final String text;
     public final Intent intent;
 
-    public a_2(int id, Drawable mainIcon, String header, String subHeader,
+    public Entry(int id, Drawable mainIcon, String header, String subHeader,
             Drawable subHeaderIcon, String text, Drawable textIcon,
             CharSequence primaryContentDescription, Intent intent, Drawable alternateIcon,
             Intent alternateIntent, String alternateContentDescription, boolean shouldApplyColor,
-            boolean isEditable, b_2 contextMenuInfo, Drawable thirdIcon, Intent thirdIntent,
-            String thirdContentDescription, int iconResourceId) {
+            boolean isEditable, EntryContextMenuInfo contextMenuInfo, Drawable thirdIcon,
+            Intent thirdIntent, String thirdContentDescription, int iconResourceId) {
         this.icon = mainIcon;
         this.header = header;
         this.subHeader = subHeader;
