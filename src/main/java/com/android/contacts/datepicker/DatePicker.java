@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
  */
 public class DatePicker extends FrameLayout {
     /** The year stored for a date without a year: such dates start with "0000". */
-    public static final int a = 0;
+    public static final int NO_YEAR = 0;
 
     private static final int MIN_YEAR = 1900;
     private static final int MAX_YEAR = 2100;
@@ -72,11 +72,11 @@ public class DatePicker extends FrameLayout {
     }
 
     /**
-     * Shows the date; a year of {@link #a} turns the year off, which then shows the current
-     * year if it is turned on.
+     * Shows the date; a year of {@link #NO_YEAR} turns the year off, which then shows the
+     * current year if it is turned on.
      */
     public void init(int year, int month, int dayOfMonth) {
-        boolean hasYear = year != a;
+        boolean hasYear = year != NO_YEAR;
         yearPicker.setValue(hasYear ? year : Calendar.getInstance().get(Calendar.YEAR));
         yearToggle.setChecked(hasYear);
         yearPicker.setVisibility(hasYear ? View.VISIBLE : View.GONE);
@@ -85,9 +85,9 @@ public class DatePicker extends FrameLayout {
         dayPicker.setValue(dayOfMonth);
     }
 
-    /** The chosen year, or {@link #a} when the year is left out. */
+    /** The chosen year, or {@link #NO_YEAR} when the year is left out. */
     public int getYear() {
-        return yearToggle.isChecked() ? yearPicker.getValue() : a;
+        return yearToggle.isChecked() ? yearPicker.getValue() : NO_YEAR;
     }
 
     /** The month, 0 for January. */

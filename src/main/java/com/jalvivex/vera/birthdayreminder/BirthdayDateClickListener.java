@@ -29,7 +29,7 @@ public class BirthdayDateClickListener implements View.OnClickListener {
             time = activity.birthdayTime;
         }
         final DatePicker picker = new DatePicker(activity);
-        picker.init(activity.birthday.hasYear() ? time.year : DatePicker.a, time.month,
+        picker.init(activity.birthday.hasYear() ? time.year : DatePicker.NO_YEAR, time.month,
                 time.monthDay);
         new AlertDialog.Builder(activity)
                 .setView(picker)
@@ -37,8 +37,8 @@ public class BirthdayDateClickListener implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int year = picker.getYear();
-                        activity.birthday.hasYear = year == DatePicker.a ? 0 : 1;
-                        if (year != DatePicker.a) {
+                        activity.birthday.hasYear = year == DatePicker.NO_YEAR ? 0 : 1;
+                        if (year != DatePicker.NO_YEAR) {
                             time.year = year;
                         }
                         time.month = picker.getMonth();

@@ -688,10 +688,10 @@ public class BirthdaySyncService extends IntentService {
                         time.hour = 0;
 
                         // A value starting with "--" carries no year. Its parsed year is replaced
-                        // by DatePicker.a, which loadContactBirthdays compares against to set
-                        // hasYear to 0.
+                        // by DatePicker.NO_YEAR, which loadContactBirthdays compares against to
+                        // set hasYear to 0.
                         if(!hasYear) {
-                            time.year = DatePicker.a;
+                            time.year = DatePicker.NO_YEAR;
                         }
 
                         break;
@@ -728,7 +728,7 @@ public class BirthdaySyncService extends IntentService {
                             time.hour = 0;
 
                             if(!hasYear) {
-                                time.year = DatePicker.a;
+                                time.year = DatePicker.NO_YEAR;
                             }
 
                             // Only formats that actually parsed something join the static
@@ -775,7 +775,7 @@ public class BirthdaySyncService extends IntentService {
                                 workingPatterns.add(df);
                             }
                             if(!hasYear) {
-                                time.year = DatePicker.a;
+                                time.year = DatePicker.NO_YEAR;
                             }
                             break;
                         }
@@ -1392,9 +1392,9 @@ public class BirthdaySyncService extends IntentService {
                     bd.time = time;
                     bd.dateOfBirth = bd.time.format2445();
 
-                    // Only dates parsed without a year carry DatePicker.a as their year. Every
-                    // other event keeps the default hasYear of BirthdayEvent.
-                    if(time.year == DatePicker.a) {
+                    // Only dates parsed without a year carry DatePicker.NO_YEAR as their year.
+                    // Every other event keeps the default hasYear of BirthdayEvent.
+                    if(time.year == DatePicker.NO_YEAR) {
                         bd.hasYear = 0;
                     }
 

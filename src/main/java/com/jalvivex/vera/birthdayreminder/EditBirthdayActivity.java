@@ -1119,7 +1119,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 			
 			if(!birthday.hasYear()) {
 				// Yearless birthdays get the picker's fixed year value rather than a real year.
-				birthdayTime.year = DatePicker.a;
+				birthdayTime.year = DatePicker.NO_YEAR;
 			}
 			birthday.dateOfBirth = birthdayTime.format2445();
 		}

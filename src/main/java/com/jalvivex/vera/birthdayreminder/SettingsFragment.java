@@ -30,6 +30,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import afzkl.development.colorpickerview.dialog.ColorPickerDialog;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.PreferenceHelper;
 import com.android.calendar.ReminderUtils;
@@ -481,17 +482,17 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 visibilityLabel = getActivity().getResources().getStringArray(R.array.visibility)[0];
             }
 
-            final afzkl.development.colorpickerview.a.a_2 picker =
-                    new afzkl.development.colorpickerview.a.a_2(getActivity(), eventInfo.position);
+            final ColorPickerDialog picker =
+                    new ColorPickerDialog(getActivity(), eventInfo.position);
             picker.setTitle("Select a color");
             picker.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok),
                     new OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Editor editor = preferences.edit();
-                            editor.putInt("allday_event_text_color", picker.a());
+                            editor.putInt("allday_event_text_color", picker.getColor());
                             editor.commit();
-                            eventInfo.position = picker.a();
+                            eventInfo.position = picker.getColor();
                             refreshItems();
                             // Widgets are told to redraw with the new text color.
                             broadcastWidgetUpdate();

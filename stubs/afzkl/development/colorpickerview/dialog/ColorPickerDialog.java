@@ -1,4 +1,4 @@
-package afzkl.development.colorpickerview.a;
+package afzkl.development.colorpickerview.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,14 +10,14 @@ import android.widget.SeekBar;
 /**
  * Stand-in for the colour picker dialog of the ColorPickerView library, which no registry serves:
  * an AlertDialog with the starting colour and the new one side by side and a red, a green and a
- * blue slider. a() returns the chosen colour.
+ * blue slider. getColor() returns the chosen colour.
  */
-public class a_2 extends AlertDialog implements SeekBar.OnSeekBarChangeListener {
+public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarChangeListener {
 
     private final SeekBar[] channels = new SeekBar[3];
     private final View newPanel;
 
-    public a_2(Context context, int initialColor) {
+    public ColorPickerDialog(Context context, int initialColor) {
         super(context);
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
 
@@ -40,20 +40,20 @@ public class a_2 extends AlertDialog implements SeekBar.OnSeekBarChangeListener 
             channels[i].setOnSeekBarChangeListener(this);
             layout.addView(channels[i]);
         }
-        newPanel.setBackgroundColor(a());
+        newPanel.setBackgroundColor(getColor());
         setView(layout);
     }
 
     /**
      * The chosen colour, opaque.
      */
-    public int a() {
+    public int getColor() {
         return Color.rgb(channels[0].getProgress(), channels[1].getProgress(), channels[2].getProgress());
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        newPanel.setBackgroundColor(a());
+        newPanel.setBackgroundColor(getColor());
     }
 
     @Override
