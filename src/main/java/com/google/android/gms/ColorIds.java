@@ -6,7 +6,7 @@ package com.google.android.gms;
  * which is 0x7F090138 to 0x7F09014D. Entries from both runs are interleaved here by name, so
  * neighbouring names need not hold neighbouring numbers.
  */
-public final class b_2 {
+public final class ColorIds {
     public static final int abc_background_cache_hint_selector_material_dark = 2131296568;
     public static final int abc_background_cache_hint_selector_material_light = 2131296569;
     public static final int abc_color_highlight_material = 2131296570;

@@ -6,7 +6,7 @@ package com.google.android.gms;
  * here is by name, not by value: notification_template_icon_bg comes before powered_by_google_dark
  * even though 2130837892 is larger than 2130837847.
  */
-public final class c_2 {
+public final class DrawableIds {
     public static final int abc_ab_share_pack_mtrl_alpha = 2130837507;
     public static final int abc_action_bar_item_background_material = 2130837508;
     public static final int abc_btn_borderless_material = 2130837509;
