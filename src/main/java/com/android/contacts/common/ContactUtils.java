@@ -76,7 +76,7 @@ public class ContactUtils {
             // "20 7946 0000" is rejected.
             try {
               // Only a North American number may still match when the other one lacks a leading 1.
-              if(phoneUtil.parse(first, null).getCountryCode() == 1 && second.trim().charAt(0) != 49) {
+              if(phoneUtil.parse(first, null).getCountryCode() == 1 && second.trim().charAt(0) != '1') {
                 continue;
               }
             }
