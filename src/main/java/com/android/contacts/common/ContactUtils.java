@@ -124,15 +124,13 @@ public class ContactUtils {
    * component, so only that activity receives it.
    */
   public static Intent createInviteIntent(ContactInviteInfo contactInviteInfo, Uri uri) {
-    String packageName;
-    Intent intent = null;
-    packageName = contactInviteInfo.packageName;
+    String packageName = contactInviteInfo.packageName;
     String className = contactInviteInfo.getInviteActivityClassName();
     if(TextUtils.isEmpty(packageName) || TextUtils.isEmpty(className)) {
-      return intent;
+      return null;
     }
 
-    intent = new Intent();
+    Intent intent = new Intent();
     intent.setClassName(packageName, className);
     intent.setAction("com.android.contacts.action.INVITE_CONTACT");
     intent.setData(uri);
