@@ -676,8 +676,8 @@ public class BirthdaySyncService extends IntentService {
                     // Strict, so a pattern that does not fit fails instead of rolling its fields
                     // over ("05/20/1990" as yyyy/MM/dd would give month 20, day 1990).
                     df.setLenient(false);
-                    Date date3 = df.parse(date);
-                    if(date3 != null) {
+                    Date parsed = df.parse(date);
+                    if(parsed != null) {
                         Calendar cal = df.getCalendar();
                         time = new Time(Time.getCurrentTimezone());
                         time.year = cal.get(Calendar.YEAR);
@@ -716,8 +716,8 @@ public class BirthdaySyncService extends IntentService {
                     try {
                         if(df == null) continue;
                         df.setLenient(false);
-                        Date date3 = df.parse(date);
-                        if(date3 != null) {
+                        Date parsed = df.parse(date);
+                        if(parsed != null) {
                             Calendar cal = df.getCalendar();
                             time = new Time(Time.getCurrentTimezone());
                             time.year = cal.get(Calendar.YEAR);
@@ -757,9 +757,9 @@ public class BirthdaySyncService extends IntentService {
                     try {
                         if(df == null) continue;
                         df.setLenient(false);
-                        Date date3 = df.parse(date);
+                        Date parsed = df.parse(date);
 
-                        if(date3 != null) {
+                        if(parsed != null) {
                             Calendar cal = df.getCalendar();
                             time = new Time(Time.getCurrentTimezone());
                             time.year = cal.get(Calendar.YEAR);
