@@ -1600,13 +1600,13 @@ public class BirthdaySyncService extends IntentService {
             SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
             df.setLenient(true);
             try {
-                Date date3 = df.parse(result);
+                df.parse(result);
             } catch (ParseException f1) {
                 df = new SimpleDateFormat("MM/dd");
                 df.setLenient(true);
 
                 try {
-                    Date date3 = df.parse(result);
+                    df.parse(result);
                 } catch (Exception f2) {
                     return null;
                 }
