@@ -425,9 +425,9 @@ public class BirthdaySyncService extends IntentService {
                 for(int i = 0; i < size; i++) {
                     BirthdayEvent bd = readBirthdays.get(i);
                     // index of the insert operation, used as back reference for the reminders
-                    int ret = ops.size();
+                    int insertIndex = ops.size();
                     addInsertOperation(ops, bd);
-                    batch.addReminderOperations(ops, ret, reminders, bd);
+                    batch.addReminderOperations(ops, insertIndex, reminders, bd);
                 }
 
                 try {
