@@ -285,7 +285,7 @@ public class BirthdaySyncService extends IntentService {
      * no contacts every saved contact row goes to BirthdayInsertOps.addOperation; manual and
      * Facebook rows stay. Batch failures are ignored.
      */
-    private void insertContactBirthdays() {
+    private void removeBirthdaysOfDeletedContacts() {
         Cursor cursor = queryContacts(null);
         StringBuilder selection = null;
         if(cursor != null) {
@@ -327,7 +327,7 @@ public class BirthdaySyncService extends IntentService {
 
     private void syncContacts() {
         // Runs first, so the type 0 rows queried next reflect its batch.
-        insertContactBirthdays();
+        removeBirthdaysOfDeletedContacts();
 
         List<BirthdayEvent> savedBirthdays = queryBirthdays("type = 0");
 
