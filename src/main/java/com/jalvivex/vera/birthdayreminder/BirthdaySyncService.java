@@ -530,7 +530,7 @@ public class BirthdaySyncService extends IntentService {
     private void syncContactsWithoutDate(ContactBuckets bucket /* buckets from syncContacts */) {
         String selection = "type = 0 and date_of_birth is null";
         List<BirthdayEvent> savedBirthdays = queryBirthdays(selection);
-        List<BirthdayEvent> readNoBirthdays = loadContactsWithBirthdays(buildVisibleContactsSelection());
+        List<BirthdayEvent> readNoBirthdays = loadContactsWithoutDate(buildVisibleContactsSelection());
 
         boolean isBirthdaysEmpty = (savedBirthdays == null || savedBirthdays.size() == 0);
 
@@ -1142,7 +1142,7 @@ public class BirthdaySyncService extends IntentService {
      * address by contact id. When a contact has several of one kind, the last row returned wins.
      * Returns null when no contact matches, and then no detail queries are made.
      */
-    private List<BirthdayEvent> loadContactsWithBirthdays(String selection) {
+    private List<BirthdayEvent> loadContactsWithoutDate(String selection) {
         Cursor cursor = queryContacts(selection);
         List<BirthdayEvent> bds = null;
         Map<String, BirthdayEvent> contactBds = null;
