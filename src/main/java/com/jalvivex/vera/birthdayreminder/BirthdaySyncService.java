@@ -877,12 +877,12 @@ public class BirthdaySyncService extends IntentService {
                 ContactsContract.CommonDataKinds.Event.CONTACT_ID
         };
 
-        String columns = ContactsContract.CommonDataKinds.Event.MIMETYPE;
-        String bValues = ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE;
+        String mimetypeColumn = ContactsContract.CommonDataKinds.Event.MIMETYPE;
+        String eventMimetype = ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE;
         // The mimetype goes in as a selection argument while the birthday type is inlined. One row
         // comes back per Data row, so a contact with several birthday rows appears more than once.
-        String where = columns + "= ?" + " AND " + ContactsContract.CommonDataKinds.Event.TYPE + "=" + ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY;
-        String[] selectionArgs = new String[]{bValues};
+        String where = mimetypeColumn + "= ?" + " AND " + ContactsContract.CommonDataKinds.Event.TYPE + "=" + ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY;
+        String[] selectionArgs = new String[]{eventMimetype};
 
         Uri contactData = ContactsContract.Data.CONTENT_URI;
         ContentResolver cr = getContentResolver();
