@@ -1538,30 +1538,30 @@ public class BirthdaySyncService extends IntentService {
             for(int i = 0; i < size; i++) {
                 BirthdayEvent bd = savedBirthdays.get(i);
                 String id = bd.contactsId;
-                BirthdayEvent result2 = birthdayMap.get(id);
-                if(result2 == null) {
+                BirthdayEvent first = birthdayMap.get(id);
+                if(first == null) {
                     birthdayMap.put(id, bd);
                     if(result == null) result = new ArrayList<BirthdayEvent>();
                     result.add(bd);
                 } else {
-                    if (!TextUtils.equals(bd.dateOfBirth, result2.dateOfBirth) &&
+                    if (!TextUtils.equals(bd.dateOfBirth, first.dateOfBirth) &&
                             bd.hasCompleteDate()) {
 
-                        result2.dateOfBirth = bd.dateOfBirth;
-                        result2.hasYear = bd.hasYear;
-                        result2.monthAndDate = bd.monthAndDate;
+                        first.dateOfBirth = bd.dateOfBirth;
+                        first.hasYear = bd.hasYear;
+                        first.monthAndDate = bd.monthAndDate;
                     }
-                    if (!TextUtils.equals(bd.email, result2.email)
+                    if (!TextUtils.equals(bd.email, first.email)
                             && !TextUtils.isEmpty(bd.email)) {
-                        result2.email = bd.email;
+                        first.email = bd.email;
                     }
-                    if (!TextUtils.equals(bd.address, result2.address)
+                    if (!TextUtils.equals(bd.address, first.address)
                             && !TextUtils.isEmpty(bd.address)) {
-                        result2.address = bd.address;
+                        first.address = bd.address;
                     }
-                    if (!TextUtils.equals(bd.phoneNumber, result2.phoneNumber)
+                    if (!TextUtils.equals(bd.phoneNumber, first.phoneNumber)
                             && !TextUtils.isEmpty(bd.phoneNumber)) {
-                        result2.phoneNumber = bd.phoneNumber;
+                        first.phoneNumber = bd.phoneNumber;
                     }
                 }
             }
