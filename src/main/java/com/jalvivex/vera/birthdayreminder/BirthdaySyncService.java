@@ -1653,10 +1653,10 @@ public class BirthdaySyncService extends IntentService {
         if (character >= 0xAC00) {
             int uniVal = character;
             int unicodeBase = 0xAC00;	//스타팅 캐릭터
-            int x;
+            int offset;
             int cho;
-            x = uniVal - unicodeBase;
-            cho= ((x - (x%28))/28)/21;
+            offset = uniVal - unicodeBase;
+            cho= ((offset - (offset%28))/28)/21;
 
             // Doubled initials give the plain consonant. Indices 1, 4, 8, 10 and 13 return the
             // same letter as the index before them, so "까" and "가" both give "ㄱ".
