@@ -50,8 +50,8 @@ public class ContactsWatcher extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 1 is START_STICKY: the service is restarted after being killed, with a null intent.
-		return 1;
+		// The service is restarted after being killed, with a null intent.
+		return START_STICKY;
 	}
 
 	Runnable syncRunnable = new Runnable() {
