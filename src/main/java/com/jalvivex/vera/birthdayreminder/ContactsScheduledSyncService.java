@@ -1,5 +1,6 @@
 package com.jalvivex.vera.birthdayreminder;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class ContactsScheduledSyncService extends Service {
 
 			// Request code 0 with FLAG_UPDATE_CURRENT keeps one matching PendingIntent, which
 			// ContactsWatcher also builds.
-			scheduler.schedule(0, nextAlarmTime, PendingIntent.getBroadcast(
+			scheduler.schedule(AlarmManager.RTC_WAKEUP, nextAlarmTime, PendingIntent.getBroadcast(
 					this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 

@@ -1,5 +1,6 @@
 package com.jalvivex.vera.birthdayreminder;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class ContactsWatcher extends Service {
 			intent.setClass(ContactsWatcher.this, ContactsSyncReceiver.class);
 
 			scheduler.schedule(
-					0,
+					AlarmManager.RTC_WAKEUP,
 					nextAlarmTime,
 					PendingIntent.getBroadcast(ContactsWatcher.this, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
