@@ -16,13 +16,13 @@ public class FacebookSyncService extends BirthdaySyncService {
 	}
 
 	@Override
-	protected void onHandleIntent(Intent arg0) {
+	protected void onHandleIntent(Intent intent) {
 		fetchFacebookFriends();
 		
 		// Marks the first sync only while no Facebook sync has been recorded yet.
 		if (!CalendarUtils.isFacebookSynced(this)) {
-			SharedPreferences.Editor prefs = CalendarUtils.getPrefs(this).edit();
-			prefs.putBoolean("first_facebook_sync", true).commit();
+			SharedPreferences.Editor editor = CalendarUtils.getPrefs(this).edit();
+			editor.putBoolean("first_facebook_sync", true).commit();
 		}
 		
 		Intent i = new Intent();
