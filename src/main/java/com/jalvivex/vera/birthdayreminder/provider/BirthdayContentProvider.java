@@ -562,8 +562,7 @@ public class BirthdayContentProvider extends ContentProvider {
                     + ")");
         }
 
-        Cursor localCursor = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
-        return localCursor;
+        return qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
     }
     
     /**
@@ -605,8 +604,7 @@ public class BirthdayContentProvider extends ContentProvider {
                     + "'" + ")");
         }
 
-        Cursor localCursor = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
-        return localCursor;
+        return qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
     }
     
     /**
