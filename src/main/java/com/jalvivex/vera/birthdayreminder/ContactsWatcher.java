@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.provider.ContactsContract;
+import android.text.format.DateUtils;
 
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmScheduler;
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmSchedulers;
@@ -61,10 +62,10 @@ public class ContactsWatcher extends Service {
 			AlarmScheduler scheduler = AlarmSchedulers
 					.getScheduler(ContactsWatcher.this);
 
-			// 60 × 1000 = 60,000 ms ahead. The PendingIntent matches the one in
+			// One minute ahead. The PendingIntent matches the one in
 			// ContactsScheduledSyncService (same action, receiver and request code 0), so both
 			// target a single alarm.
-			long nextAlarmTime = System.currentTimeMillis() + 60 * 1000L;
+			long nextAlarmTime = System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS;
 
 			Intent intent = new Intent(
 					"com.jalvivex.vera.birthdayreminder.contacts_sync_schedule");
