@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 import com.android.calendar.CalendarUtils;
 import com.jalvivex.vera.birthdayreminder.alerts.AlarmScheduler;
@@ -66,9 +67,9 @@ public class ContactsScheduledSyncService extends Service {
 				"contacts_sync_interval", 0);
 
 		// 0 and 1 skip rescheduling. The interval is in minutes; 30 gives 30 × 60000 = 1,800,000
-		// ms. The long literal avoids int overflow.
+		// ms. The long constant avoids int overflow.
 		if (syncInterval != 0 && syncInterval != 1) {
-			long nextAlarmTime = System.currentTimeMillis() + syncInterval * 60000L;
+			long nextAlarmTime = System.currentTimeMillis() + syncInterval * DateUtils.MINUTE_IN_MILLIS;
 
 			Intent intent = new Intent(
 					"com.jalvivex.vera.birthdayreminder.contacts_sync_schedule");
