@@ -30,15 +30,15 @@ public abstract class SectionedAdapter extends BaseSectionAdapter {
     private int headerHeight = -1;
     private ViewGroup headerView;
     private ScrollHeaderListener scrollListener;
-    protected int layoutMode, layoutFlags;
+    protected int itemLayout, headerLayout;
 
     public SectionedAdapter(Context context, List<SectionItem> displayItems,
-                            SectionKeyProvider keyProvider, int layoutMode, int layoutFlags) {
+                            SectionKeyProvider keyProvider, int itemLayout, int headerLayout) {
         super(context, displayItems);
 
         this.keyProvider = keyProvider;
-        this.layoutMode = layoutMode;
-        this.layoutFlags = layoutFlags;
+        this.itemLayout = itemLayout;
+        this.headerLayout = headerLayout;
         this.sections = buildSections(displayItems, keyProvider);
         this.notifyDataSetChanged();
     }

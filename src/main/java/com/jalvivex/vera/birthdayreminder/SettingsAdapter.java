@@ -29,8 +29,7 @@ public class SettingsAdapter extends SectionedAdapter {
     @Override
     public View createView(int position, View v, ViewGroup parent) {
         if (v == null) {
-            // layoutMode holds the row layout.
-            v = inflater.inflate(layoutMode, parent, false);
+            v = inflater.inflate(itemLayout, parent, false);
         }
         EventInfo item = (EventInfo) getItem(position);
         boolean active = item.isCheckable();
