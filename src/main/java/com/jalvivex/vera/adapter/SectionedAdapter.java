@@ -28,7 +28,7 @@ public abstract class SectionedAdapter extends BaseSectionAdapter {
     List<Pair<String, List<SectionItem>>> pendingSections = null;
     protected SectionKeyProvider keyProvider;
     private int headerHeight = -1;
-    private ViewGroup headerView;
+    private ViewGroup topRow;
     private ScrollHeaderListener scrollListener;
     protected int itemLayout, headerLayout;
 
@@ -189,10 +189,10 @@ public abstract class SectionedAdapter extends BaseSectionAdapter {
                 if (headerHeight == -1) {
                     headerHeight = ((PinnedHeaderListView) av).getHeaderHeight();
                 }
-                headerView = (ViewGroup) av.getChildAt(0);
+                topRow = (ViewGroup) av.getChildAt(0);
                 // If the top child's bottom edge is at or above the pinned header's height (bottom
                 // 30, header 40), that row is covered, so the next position is reported.
-                if (headerView != null && headerView.getBottom() <= headerHeight) {
+                if (topRow != null && topRow.getBottom() <= headerHeight) {
                     scrollListener.onScrolled(av, firstVisibleItem + 1,
                             visibleItemCount, totalItemCount);
                 } else {
