@@ -30,7 +30,7 @@ abstract public class BaseSectionAdapter extends BaseAdapter implements AbsListV
 
     public abstract void bindView(View v, int position, int partition);
 
-    protected abstract void bindHeaderView(View v, int position, boolean last);
+    protected abstract void bindHeaderView(View v, int position, boolean sectionStart);
 
     public BaseSectionAdapter() {
     }

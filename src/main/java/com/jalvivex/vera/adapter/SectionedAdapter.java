@@ -166,10 +166,10 @@ public abstract class SectionedAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    protected void bindHeaderView(View v, int position, boolean last) {
+    protected void bindHeaderView(View v, int position, boolean sectionStart) {
         // getView passes true only for the first row of each section, so the header appears once
         // above that row.
-        if (last) {
+        if (sectionStart) {
             v.findViewById(R.id.item_header).setVisibility(View.VISIBLE);
             ((TextView) (v.findViewById(R.id.item_header)))
                     .setText(getSectionHeaders()[getSectionForPosition(position)]);
