@@ -32,8 +32,8 @@ public class HeaderView extends LinearLayout {
 	private Time switchedTime;
 	SharedPreferences prefs;
 	
-	public void setMainView(int m) {
-		mainView = m;
+	public void setMainView(int mode) {
+		mainView = mode;
 		updateViews();
 	}
 	
@@ -41,12 +41,12 @@ public class HeaderView extends LinearLayout {
 		return mainView;
 	}
     
-    public void setTime(long t) {
-    	time = t;
+    public void setTime(long millis) {
+    	time = millis;
     	updateViews();
     }
     
-    private String formatDay() {
+    private String formatMonthYear() {
     	// Format the month and year of the current time
     	builder.setLength(0);
     	final String dateRange = DateUtils.formatDateRange(context, formatter, time, time,
@@ -188,7 +188,7 @@ public class HeaderView extends LinearLayout {
     		break;
     	case 5:
     		primaryText.setVisibility(View.GONE);
-    		secondaryText.setText(formatDay());
+    		secondaryText.setText(formatMonthYear());
     		break;
     	default:
     		break;
