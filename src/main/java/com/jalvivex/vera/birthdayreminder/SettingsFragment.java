@@ -958,10 +958,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
 
     protected int getDefaultSnooze() {
         final String PREFERENCES_DEFAULT_SNOOZE = "preferences_default_snooze";
-        int snoozeTime;
-        snoozeTime = preferences.getInt(PREFERENCES_DEFAULT_SNOOZE, 5);
-
-        return snoozeTime;
+        return preferences.getInt(PREFERENCES_DEFAULT_SNOOZE, 5);
     }
 
     protected void handleSnoozeSelection(final EventInfo eventInfo, DialogInterface dialog, int which) {
