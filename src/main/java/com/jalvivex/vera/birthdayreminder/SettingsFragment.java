@@ -928,9 +928,8 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
             eventInfo.setSelected(!eventInfo.isSelected() ? true : false);
             refreshItems();
             Editor editor = preferences.edit();
-            Editor saveValue = preferences.edit();
-            saveValue.putBoolean("preferences_snooze_per_event", eventInfo.isSelected());
-            saveValue.commit();
+            editor.putBoolean("preferences_snooze_per_event", eventInfo.isSelected());
+            editor.commit();
         }
     }
 
