@@ -248,7 +248,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                         if (adGroup != null)
                             adGroup.setVisibility(View.GONE);
                         // The ad stays hidden for 5,000 ms before adRefreshTask checks again.
-                        adView.postDelayed(adRefreshTask, 1000 * 5);
+                        adView.postDelayed(adRefreshTask, 5 * DateUtils.SECOND_IN_MILLIS);
                     }
                 }
             });
