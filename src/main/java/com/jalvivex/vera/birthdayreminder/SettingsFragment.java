@@ -332,7 +332,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                 // default reminder row and position 16 is the about row.
                 switch (position) {
                     case -1:
-                        item.setSelected(!item.isSelected() ? true : false);
+                        item.setSelected(!item.isSelected());
                         editor = preferences.edit();
                         editor.putBoolean("enable_auto_sync", item.isSelected());
                         editor.commit();
@@ -347,7 +347,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                     case 2:
                         // The alerts flag is committed before the dependent rows are enabled or
                         // disabled.
-                        item.setSelected(!item.isSelected() ? true : false);
+                        item.setSelected(!item.isSelected());
                         editor = preferences.edit();
                         editor.putBoolean("preferences_alerts", item.isSelected());
                         editor.commit();
@@ -357,14 +357,14 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                         pickRingtone();
                         break;
                     case 4:
-                        item.setSelected(!item.isSelected() ? true : false);
+                        item.setSelected(!item.isSelected());
                         refreshItems();
                         editor = preferences.edit();
                         editor.putBoolean("preferences_alerts_vibrate", item.isSelected());
                         editor.commit();
                         break;
                     case 5:
-                        item.setSelected(!item.isSelected() ? true : false);
+                        item.setSelected(!item.isSelected());
                         refreshItems();
                         editor = preferences.edit();
                         editor.putBoolean("preferences_alerts_popup", item.isSelected());
@@ -925,7 +925,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
         if (!CalendarUtils.isAdFreePurchased(getActivity())) {
             PremiumUpgradeManager.promptForUpgrade(getActivity(), true, R.string.want_to_upgrade);
         } else {
-            eventInfo.setSelected(!eventInfo.isSelected() ? true : false);
+            eventInfo.setSelected(!eventInfo.isSelected());
             refreshItems();
             Editor editor = preferences.edit();
             editor.putBoolean("preferences_snooze_per_event", eventInfo.isSelected());
