@@ -1470,9 +1470,9 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
     }
 
     @Override
-    public boolean isSameSection(Object f, Object s) {
-        EventInfo first = (EventInfo) f;
-        EventInfo second = (EventInfo) s;
+    public boolean isSameSection(Object item1, Object item2) {
+        EventInfo first = (EventInfo) item1;
+        EventInfo second = (EventInfo) item2;
 
         // Sections are compared by icon, while getSectionKey returns the subtitle. The two agree
         // only because each icon group in buildItems uses a single subtitle: 1 sync, 3 reminders,
