@@ -29,7 +29,7 @@ public class HeaderView extends LinearLayout {
 	private StringBuilder builder;
 	private Context context;
 	private Time tempTime;
-	private Time switchedTime;
+	private Time rangeEnd;
 	SharedPreferences prefs;
 	
 	public void setMainView(int mode) {
@@ -136,14 +136,14 @@ public class HeaderView extends LinearLayout {
                 - DateUtils.SECOND_IN_MILLIS;
 
         // Cache a time to reduce allocations.
-        if (switchedTime == null) {
-        	switchedTime = new Time(timezone);
+        if (rangeEnd == null) {
+        	rangeEnd = new Time(timezone);
         }
-        switchedTime.switchTimezone(timezone);
-        switchedTime.set(endMillis);
+        rangeEnd.switchTimezone(timezone);
+        rangeEnd.set(endMillis);
 
         int flags = DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE;
-        if (tempTime.month != switchedTime.month) {
+        if (tempTime.month != rangeEnd.month) {
             flags |= DateUtils.FORMAT_ABBREV_MONTH;
         }
 
