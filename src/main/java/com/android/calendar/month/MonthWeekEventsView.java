@@ -1692,9 +1692,9 @@ public class MonthWeekEventsView extends SimpleWeekView {
       // built from date fields instead of setJulianDay.
       if (firstDayMode == 0) {
         // 2440588 is the julian day of January 1, 1970
-        if (d < 2440588) {
+        if (d < Time.EPOCH_JULIAN_DAY) {
           d++;
-        } else if (d == 2440588) {
+        } else if (d == Time.EPOCH_JULIAN_DAY) {
 
           time.set(1, 0, 1970); // January 1970
           time.normalize(true);
