@@ -1685,16 +1685,16 @@ public class MonthWeekEventsView extends SimpleWeekView {
     if (dayIndex == -1) {
       time = null;
     } else {
-      int d = dayIndex + firstJulianDay;
+      int julianDay = dayIndex + firstJulianDay;
       time = new Time(timezone);
 
       // When firstDayMode is 0, days before 2440588 move one day later, and 2440588 itself is
       // built from date fields instead of setJulianDay.
       if (firstDayMode == 0) {
         // 2440588 is the julian day of January 1, 1970
-        if (d < Time.EPOCH_JULIAN_DAY) {
-          d++;
-        } else if (d == Time.EPOCH_JULIAN_DAY) {
+        if (julianDay < Time.EPOCH_JULIAN_DAY) {
+          julianDay++;
+        } else if (julianDay == Time.EPOCH_JULIAN_DAY) {
 
           time.set(1, 0, 1970); // January 1970
           time.normalize(true);
@@ -1704,7 +1704,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
         }
 
       }
-      time.setJulianDay(d);
+      time.setJulianDay(julianDay);
     }
 
     return time;
