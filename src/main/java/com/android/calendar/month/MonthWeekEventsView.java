@@ -1688,9 +1688,9 @@ public class MonthWeekEventsView extends SimpleWeekView {
       int julianDay = dayIndex + firstJulianDay;
       time = new Time(timezone);
 
-      // When firstDayMode is 0, days before 2440588 move one day later, and 2440588 itself is
+      // When week is 0, days before 2440588 move one day later, and 2440588 itself is
       // built from date fields instead of setJulianDay.
-      if (firstDayMode == 0) {
+      if (week == 0) {
         // 2440588 is the julian day of January 1, 1970
         if (julianDay < Time.EPOCH_JULIAN_DAY) {
           julianDay++;

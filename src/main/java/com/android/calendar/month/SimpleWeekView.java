@@ -38,7 +38,7 @@ public abstract class SimpleWeekView extends View {
   protected boolean[] dayInMonth;
   protected int weekStartDay = Time.SUNDAY;
   protected String timezone = Time.getCurrentTimezone();
-  protected int firstDayMode = 0;
+  protected int week = 0;
   protected boolean hasToday = false;
   protected int todayWeekday = -1;
   protected int todayLeft = -1;
@@ -83,8 +83,8 @@ public abstract class SimpleWeekView extends View {
     viewHeight = params.get("height");
     weekStartDay = params.get("week_start");
     showWeekNumber = params.get("show_wk_num") == 1;
-    firstDayMode = params.get("week");
-    firstJulianDay = getFirstJulianDayOfWeek(firstDayMode, weekStartDay);
+    week = params.get("week");
+    firstJulianDay = getFirstJulianDayOfWeek(week, weekStartDay);
     int focusMonth = params.get("focus_month");
 
     cellCount = showWeekNumber ? numDays + 1 : numDays;
