@@ -691,7 +691,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
     long millis = DateTimeUtils.timeToMillis(time, timezone);
 
-    millis = millis + 86400000L - 1000L;
+    millis = millis + DateUtils.DAY_IN_MILLIS - DateUtils.SECOND_IN_MILLIS;
 
     if (allEvents != null) {
 
@@ -1585,7 +1585,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       if (isSaturday(startDay)) {
         dayPaint.setColor(0xFF0078FF);
       } else if (isSunday(startDay)) {
-        dayPaint.setColor(0xFFFF0000);
+        dayPaint.setColor(Color.RED);
       } else {
         dayPaint.setColor(Color.BLACK);
       }
