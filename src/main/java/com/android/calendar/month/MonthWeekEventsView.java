@@ -344,8 +344,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
     }
 
     if (allEvents != null) {
-      int s = allEvents.size();
-      eventLayouts = new StaticLayout[s];
+      eventLayouts = new StaticLayout[allEvents.size()];
     }
 
   } // rebuildEventList
