@@ -725,7 +725,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
    * Do the layout and draw event info
    */
   public void drawEvent(Canvas canvas, int index, BirthdayEvent event,
-      CharSequence displayString, int weight, int top) {
+      CharSequence displayString, int padding, int top) {
 
       if (eventSlots == null) {
         return;
