@@ -1051,7 +1051,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
   private StaticLayout getEventLayout(StaticLayout[] layouts,
       int i, BirthdayEvent event, Paint paint, Rect r,
-      boolean ignorePadding) {
+      boolean oneLine) {
     // Returns null for an out-of-range index. drawLayoutInRect accepts null, but computeLayoutFit
     // needs a layout.
     if (i < 0 || i >= layouts.length) {
@@ -1082,7 +1082,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       CharSequence tmpText = eventText.toString();
       // For the one-line form, the text is cut to the widest prefix that fits before the layout is
       // built.
-      if (ignorePadding) {
+      if (oneLine) {
         // Draw layout with truncate ending
         tmpText =
             truncateToWidth(r.width() - getInitialPadding(),
