@@ -446,7 +446,7 @@ public class CalendarUtils {
     public static boolean shouldShowInterstitial(Context context) {
         SharedPreferences prefs = getPrefs(context);
         long lastTime = prefs.getLong("last_ad_shown_time", 0);
-        long minute = 60000;
+        long minute = DateUtils.MINUTE_IN_MILLIS;
         boolean showB = (System.currentTimeMillis() - lastTime) >= 5 * minute && !PremiumUpgradeManager.upgradeInProgress;
         boolean showA = ((int) (Math.random() * 10) < 1) && !PremiumUpgradeManager.upgradeInProgress && (System.currentTimeMillis() - lastTime) > 3 * minute;
 
