@@ -341,8 +341,8 @@ public class CalendarUtils {
     public static int getDaysSinceInstall(Context context) {
         Time nowTime = new Time(getTimezone(context, null));
         nowTime.setToNow();
-        long nowTimeJulianDays = nowTime.toMillis(true);
-        final int nowDaysJulian = Time.getJulianDay(nowTimeJulianDays, nowTime.gmtoff);
+        long nowMillis = nowTime.toMillis(true);
+        final int nowDaysJulian = Time.getJulianDay(nowMillis, nowTime.gmtoff);
         final int savedDaysJulian = getIntPref(context, "installJulianDay", -1);
         return (savedDaysJulian == -1) ? savedDaysJulian : nowDaysJulian - savedDaysJulian;
     }
