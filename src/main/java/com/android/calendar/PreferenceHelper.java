@@ -62,8 +62,8 @@ public class PreferenceHelper {
             cachedPrefs = getPrefs(ctx);
         }
 
-        boolean dateOther = android.text.format.DateFormat.is24HourFormat(ctx);
-        return cachedPrefs.getBoolean("use_24hour", dateOther);
+        boolean systemUses24Hour = android.text.format.DateFormat.is24HourFormat(ctx);
+        return cachedPrefs.getBoolean("use_24hour", systemUses24Hour);
     }
 
     /**
