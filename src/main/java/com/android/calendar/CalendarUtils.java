@@ -116,7 +116,7 @@ public class CalendarUtils {
         if (columnNames == null) {
             columnNames = new String[0];
         }
-        MatrixCursor c = new MatrixCursor(columnNames);
+        MatrixCursor copy = new MatrixCursor(columnNames);
         int count = cursor.getColumnCount();
         String[] tempString = new String[count];
         cursor.moveToPosition(-1);
@@ -125,9 +125,9 @@ public class CalendarUtils {
                 tempString[i] = cursor.getString(i);
             }
             // addRow copies the values, so one buffer array can serve every row.
-            c.addRow(tempString);
+            copy.addRow(tempString);
         }
-        return c;
+        return copy;
     }
 
     /**
