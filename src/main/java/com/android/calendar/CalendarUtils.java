@@ -118,14 +118,14 @@ public class CalendarUtils {
         }
         MatrixCursor copy = new MatrixCursor(columnNames);
         int count = cursor.getColumnCount();
-        String[] tempString = new String[count];
+        String[] rowValues = new String[count];
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             for (int i = 0; i < count; i++) {
-                tempString[i] = cursor.getString(i);
+                rowValues[i] = cursor.getString(i);
             }
             // addRow copies the values, so one buffer array can serve every row.
-            copy.addRow(tempString);
+            copy.addRow(rowValues);
         }
         return copy;
     }
