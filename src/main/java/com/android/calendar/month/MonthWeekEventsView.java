@@ -1879,7 +1879,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       return;
     }
 
-    int horizontalPadding = 0;
+    int clipWidth = 0;
 
     // Skipped when the rect lies entirely outside the eventTop..eventBottom band set by the
     // caller.
@@ -1906,15 +1906,15 @@ public class MonthWeekEventsView extends SimpleWeekView {
     if (ignorePadding) {
       canvas.translate(r.left + 2 * strokePadding, dy + r.top);
 
-      horizontalPadding = w - 2 * strokePadding;
+      clipWidth = w - 2 * strokePadding;
     } else {
       canvas.translate(r.left + strokePadding, dy + r.top);
-      horizontalPadding = w - strokePadding;
+      clipWidth = w - strokePadding;
     }
     // This rewrites the caller's rect in place to coordinates local to the translated canvas, so
     // eventRect no longer holds screen coordinates after this call.
     r.left = 0;
-    r.right = horizontalPadding;
+    r.right = clipWidth;
     r.top = 0;
     r.bottom = h;
     canvas.clipRect(r);
