@@ -1021,15 +1021,15 @@ public class MonthWeekEventsView extends SimpleWeekView {
     }
   }
 
-  private void incrementSlots(int[] iconCounts, int from,
+  private void incrementSlots(int[] counts, int from,
       int to) {
     // The range is inclusive at both ends. A range outside the array is ignored as a whole, not
     // clipped.
-    if ((iconCounts == null) || (from < 0)
-        || (to >= iconCounts.length))
+    if ((counts == null) || (from < 0)
+        || (to >= counts.length))
       return;
     for (int i = from; i <= to; i++) {
-      iconCounts[i]++;
+      counts[i]++;
     }
 
   }
