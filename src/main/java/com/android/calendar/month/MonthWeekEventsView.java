@@ -1709,12 +1709,12 @@ public class MonthWeekEventsView extends SimpleWeekView {
     return time;
   } // getTimeForX
 
-  public boolean isSunday(int weekStartDay) {
-    return weekStartDay == 0;
+  public boolean isSunday(int weekDay) {
+    return weekDay == Time.SUNDAY;
   }
 
-  public boolean isSaturday(int weekStartDay) {
-    return weekStartDay == 6;
+  public boolean isSaturday(int weekDay) {
+    return weekDay == Time.SATURDAY;
   }
 
   @Override
