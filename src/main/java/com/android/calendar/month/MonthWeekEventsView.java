@@ -1403,17 +1403,17 @@ public class MonthWeekEventsView extends SimpleWeekView {
   // Returns the x offset of the left side of the given day.
   private int getDayX(int day) {
 
-    int wDayXOffset = 0, dayWidth = this.viewWidth;
+    int xOffset = 0, dayWidth = this.viewWidth;
 
     if (showWeekNumber) {
-      wDayXOffset = weekNumberColumnWidth + leftMargin;
-      dayWidth -= wDayXOffset;
+      xOffset = weekNumberColumnWidth + leftMargin;
+      dayWidth -= xOffset;
     }
 
     // Multiplying before dividing spreads the rounding across the columns. Example with viewWidth
     // 700, a 24 px week column, leftMargin 0 and 7 days: day 3 gives 24 + 3 * 676 / 7 = 313.
     // Passing day == numDays gives the right edge, viewWidth.
-    return wDayXOffset + day * dayWidth / numDays;
+    return xOffset + day * dayWidth / numDays;
 
   }
 
