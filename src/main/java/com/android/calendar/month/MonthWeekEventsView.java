@@ -1043,9 +1043,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
     eventGreen = Color.green(eventColorArgb);
     eventBlue = Color.blue(eventColorArgb);
 
-    int color = Color.rgb(eventRed, eventGreen, eventBlue);
-
-    return color;
+    return Color.rgb(eventRed, eventGreen, eventBlue);
 
   }
 
