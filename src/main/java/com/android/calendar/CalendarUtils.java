@@ -168,8 +168,7 @@ public class CalendarUtils {
      * default Time.SUNDAY + 1 yields Sunday (0).
      */
     public static int getFirstDayOfWeek(Context ctx) {
-        int startDay = PreferenceHelper.getPrefs(ctx).getInt("first_day_of_week", Time.SUNDAY + 1) - 1;
-        return startDay;
+        return PreferenceHelper.getPrefs(ctx).getInt("first_day_of_week", Time.SUNDAY + 1) - 1;
     }
 
     public static boolean isShowWeekNumber(Context ctx) {
