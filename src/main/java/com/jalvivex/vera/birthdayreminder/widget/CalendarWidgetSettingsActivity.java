@@ -36,9 +36,7 @@ import java.util.HashMap;
 
 /**
  * Settings screen for one widget id. Every value lives under a per-widget key "appwidget<id>_..."
- * in prefs. The WidgetSettingsState field names do not match what they hold. bgColor is the theme
- * index, weekStart the header drawable resource, textColor the alpha (0–255), dateSize the blur,
- * todayColor the date text size and titleSize the title size.
+ * in prefs. The WidgetSettingsState field bgColor holds the theme index.
  */
 public class CalendarWidgetSettingsActivity extends Activity implements
         PremiumStateListener {
@@ -291,42 +289,42 @@ public class CalendarWidgetSettingsActivity extends Activity implements
 
         final String header_resource = String.format(
                 "appwidget%d_header_resource", appWidgetId);
-        savedSettings.weekStart = prefs.getInt(header_resource,
+        savedSettings.headerResource = prefs.getInt(header_resource,
                 BirthdayReminderDrawables.header_transparent);
         final int headerIndex = headerIndex(savedSettings.bgColor,
-                savedSettings.weekStart);
+                savedSettings.headerResource);
         headerSpinner.setSelection(headerIndex);
         // The tag mirrors the header position; the header spinner listener keeps it current.
         headerSpinner.setTag(headerIndex);
 
         final String alpha_pref = String.format("appwidget%d_alpha", appWidgetId);
-        savedSettings.textColor = prefs.getInt(alpha_pref,
+        savedSettings.transparency = prefs.getInt(alpha_pref,
                 0);
         // Stored alpha is 0–255 but shown as a percent. For example 127 gives ceil(49.8) = 50%,
         // and 255 gives 100%.
-        int alpha = (int) Math.ceil(100.0 * savedSettings.textColor / 255.0);
+        int alpha = (int) Math.ceil(100.0 * savedSettings.transparency / 255.0);
         alphaSeekBar.setProgress(alpha);
         alphaValue.setText(new StringBuilder(Integer.toString(alpha)).append("%").toString());
 
         final String blur_pref = String.format("appwidget%d_blur", appWidgetId);
         // The default blur of 10 lies inside the 5..50 range.
-        savedSettings.dateSize = prefs.getInt(blur_pref, 10);
-        blurValue.setText(Integer.toString(savedSettings.dateSize));
+        savedSettings.blur = prefs.getInt(blur_pref, 10);
+        blurValue.setText(Integer.toString(savedSettings.blur));
 
         final String date_size_pref = String.format(
                 "appwidget%d_date_size", appWidgetId);
         // Defaults differ by form factor: date 18 on tablets and 13 otherwise; title 16 and 11.
         if (isTablet) {
-            savedSettings.todayColor = prefs.getInt(date_size_pref, 18);
+            savedSettings.dateSize = prefs.getInt(date_size_pref, 18);
         } else {
-            savedSettings.todayColor = prefs.getInt(date_size_pref, 13);
+            savedSettings.dateSize = prefs.getInt(date_size_pref, 13);
         }
 
         // Progress is passed unshifted. A blur of 10 becomes underlying progress 5, and the
         // listener adds the minimum back, so the text reads 10.
-        blurSeekBar.setProgress(savedSettings.dateSize - blurSeekBar.getMin());
-        dateSeekBar.setProgress(savedSettings.todayColor - dateSeekBar.getMin());
-        dateSizeValue.setText(Integer.toString(savedSettings.todayColor));
+        blurSeekBar.setProgress(savedSettings.blur - blurSeekBar.getMin());
+        dateSeekBar.setProgress(savedSettings.dateSize - dateSeekBar.getMin());
+        dateSizeValue.setText(Integer.toString(savedSettings.dateSize));
 
         final String title_size_pref = String.format(
                 "appwidget%d_title_size", appWidgetId);
@@ -432,9 +430,9 @@ public class CalendarWidgetSettingsActivity extends Activity implements
             headerGroup.setVisibility(View.VISIBLE);
             final String header_resource = String.format(
                     "appwidget%d_header_resource", appWidgetId);
-            settings.weekStart = prefs.getInt(header_resource,
+            settings.headerResource = prefs.getInt(header_resource,
                     BirthdayReminderDrawables.header_transparent);
-            final int headerIndex = headerIndex(themeType, settings.weekStart);
+            final int headerIndex = headerIndex(themeType, settings.headerResource);
             headerSpinner.setSelection(headerIndex);
         } else {
             headerGroup.setVisibility(View.GONE);
@@ -610,20 +608,20 @@ public class CalendarWidgetSettingsActivity extends Activity implements
         // translate from percent value for seekbar to 0-255 range
         final int percent = alphaSeekBar.getProgress();
         // Converts percent back to 0–255. For example 50% gives 12750 / 100 = 127.
-        settings.textColor = (int) Math.ceil((int) percent * 255 / 100);
+        settings.transparency = (int) Math.ceil((int) percent * 255 / 100);
 
         // The header resource is taken from the spinner position in the current theme's list.
-        settings.weekStart = headerResourceFor(settings.bgColor);
+        settings.headerResource = headerResourceFor(settings.bgColor);
 
         // The sizes come from the value texts, which the listeners keep at minimum plus progress.
         // Text that is not an integer makes parseInt throw NumberFormatException.
-        settings.todayColor = Integer.parseInt(dateSizeValue.getText()
+        settings.dateSize = Integer.parseInt(dateSizeValue.getText()
                 .toString());
 
         settings.titleSize = Integer.parseInt(titleSizeValue.getText()
                 .toString());
 
-        settings.dateSize = Integer.parseInt(blurValue.getText()
+        settings.blur = Integer.parseInt(blurValue.getText()
                 .toString());
 
         // These keys must match the ones read in applyPreferencesToViews and loadSettings.
@@ -641,13 +639,13 @@ public class CalendarWidgetSettingsActivity extends Activity implements
             final String theme_pref = String.format(
                     "appwidget%d_theme", appWidgetId);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(header_pref, settings.weekStart);
-            editor.putInt(alpha_pref, settings.textColor);
-            editor.putInt(blur_pref, settings.dateSize);
+            editor.putInt(header_pref, settings.headerResource);
+            editor.putInt(alpha_pref, settings.transparency);
+            editor.putInt(blur_pref, settings.blur);
             // Without premium, the date and title keys keep their previous values, so the defaults
             // go on applying.
             if (isPremium) {
-                editor.putInt(date_size_pref, settings.todayColor);
+                editor.putInt(date_size_pref, settings.dateSize);
                 editor.putInt(title_size_pref, settings.titleSize);
             }
             editor.putInt(theme_pref, settings.bgColor);

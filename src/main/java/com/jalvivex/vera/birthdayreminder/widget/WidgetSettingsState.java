@@ -5,11 +5,11 @@ package com.jalvivex.vera.birthdayreminder.widget;
  */
 class WidgetSettingsState {
     int bgColor;
-    int textColor;
-    int todayColor;
+    int transparency;
     int dateSize;
+    int blur;
     int titleSize;
-    int weekStart;
+    int headerResource;
     int alpha;
     final CalendarWidgetSettingsActivity activity;
 
@@ -31,11 +31,11 @@ class WidgetSettingsState {
     public WidgetSettingsState copy() {
         WidgetSettingsState newObj = new WidgetSettingsState(activity);
         newObj.bgColor = this.bgColor;
-        newObj.textColor = this.textColor;
+        newObj.transparency = this.transparency;
+        newObj.blur = this.blur;
         newObj.dateSize = this.dateSize;
-        newObj.todayColor = this.todayColor;
         newObj.titleSize = this.titleSize;
-        newObj.weekStart = this.weekStart;
+        newObj.headerResource = this.headerResource;
         newObj.alpha = this.alpha;
         return newObj;
     }
@@ -44,10 +44,10 @@ class WidgetSettingsState {
      * Compares only the seven setting fields, not activity. other must not be null.
      */
     public boolean isSameAs(WidgetSettingsState other) {
-        return other.bgColor == bgColor && other.textColor == textColor
-                && other.dateSize == dateSize
-                && other.todayColor == todayColor && other.titleSize == titleSize
-                && other.weekStart == weekStart && other.alpha == alpha;
+        return other.bgColor == bgColor && other.transparency == transparency
+                && other.blur == blur
+                && other.dateSize == dateSize && other.titleSize == titleSize
+                && other.headerResource == headerResource && other.alpha == alpha;
     }
 
 }
