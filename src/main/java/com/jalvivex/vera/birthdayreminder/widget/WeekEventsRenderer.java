@@ -90,7 +90,7 @@ public class WeekEventsRenderer {
 	private int textHeight = -1;
 	private Time baseTime = null;
 
-	private int rowIndex;
+	private int month;
 	private final boolean enabled = true;
 	private int highlightColor = -1724664347;
 
@@ -162,8 +162,8 @@ public class WeekEventsRenderer {
 		fallbackTitle = fallback;
 	}
 
-	public void drawEvents(int rowIndex, List<BirthdayEvent> events, Canvas canvas) {
-		this.rowIndex = rowIndex;
+	public void drawEvents(int month, List<BirthdayEvent> events, Canvas canvas) {
+		this.month = month;
 		this.events = events;
 		drawWeek(canvas);
 	}
