@@ -227,7 +227,7 @@ public class MonthGridRenderer {
 			dateTopOffset = MonthGridRenderer.getDatePadding(context);
 		}
 
-		int dateJulianTop = dateTopOffset;
+		int weekNumberX = dateTopOffset;
 		int yTop = baselineY;
 		if (timeCursor == null) {
 			String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
@@ -240,7 +240,7 @@ public class MonthGridRenderer {
 			// The week-number column is drawn only when isLunarEnabled(). It sits in the left
 			// gutter at the date padding, in a faint color sized to minSpacing.
 			if (isLunarEnabled()) {
-				int julianDay = getWeekOfYear(timeCursor.toMillis(true),
+				int weekNumber = getWeekOfYear(timeCursor.toMillis(true),
 						context);
 
 				if (textColor == Color.WHITE) {
@@ -252,7 +252,7 @@ public class MonthGridRenderer {
 				dateTextPaint.setAlpha(125);
 				dateTextPaint.setFakeBoldText(false);
 				dateTextPaint.setTextSize(minSpacing);
-				canvas.drawText(Integer.toString(julianDay), dateJulianTop,
+				canvas.drawText(Integer.toString(weekNumber), weekNumberX,
 						yTop, dateTextPaint);
 				timeCursor.monthDay += 7;
 			}
