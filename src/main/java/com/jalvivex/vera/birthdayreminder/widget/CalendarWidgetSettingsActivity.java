@@ -608,7 +608,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
         // translate from percent value for seekbar to 0-255 range
         final int percent = alphaSeekBar.getProgress();
         // Converts percent back to 0–255. For example 50% gives 12750 / 100 = 127.
-        settings.transparency = (int) Math.ceil((int) percent * 255 / 100);
+        settings.transparency = (int) Math.ceil(percent * 255 / 100);
 
         // The header resource is taken from the spinner position in the current theme's list.
         settings.headerResource = headerResourceFor(settings.bgColor);

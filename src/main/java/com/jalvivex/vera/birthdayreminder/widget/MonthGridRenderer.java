@@ -121,7 +121,7 @@ public class MonthGridRenderer {
 			sundayColor = context.getResources().getColor(R.color.week_sunday);
 		}
 		
-		String timezone = CalendarUtils.getTimezone(context, (Runnable) null);
+		String timezone = CalendarUtils.getTimezone(context, null);
 		this.today = new Time(timezone);
 		today.set(startMillis);
 		this.month = this.today.month;
@@ -194,7 +194,7 @@ public class MonthGridRenderer {
 
 	public int getWeekOfYear(long millis, Context context) {
 
-		String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
+		String timeZone = CalendarUtils.getTimezone(context, null);
 		if (timeCursor == null) {
 			timeCursor = new Time(timeZone);
 		}
@@ -230,7 +230,7 @@ public class MonthGridRenderer {
 		int weekNumberX = dateTopOffset;
 		int yTop = baselineY;
 		if (timeCursor == null) {
-			String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
+			String timeZone = CalendarUtils.getTimezone(context, null);
 			timeCursor = new Time(timeZone);
 		}
 
@@ -398,7 +398,7 @@ public class MonthGridRenderer {
 
 			int eventTextTop = this.headerHeight;
 
-			String timeZone = CalendarUtils.getTimezone(context, (Runnable) null);
+			String timeZone = CalendarUtils.getTimezone(context, null);
 			Time drawTime = new Time(timeZone);
 			drawTime.set(anchorMillis);
 

@@ -1082,7 +1082,7 @@ public class WeekEventsRenderer {
 
 		int rowVSpace = metrics.getTextBottom() + SpacingHelper.getRowSpacing(context);
 
-		int rowSpaceCount = (int) (double) (vspaceAfterFirstRow / rowVSpace);
+		int rowSpaceCount = vspaceAfterFirstRow / rowVSpace;
 
 		return rowSpaceCount;
 	}
