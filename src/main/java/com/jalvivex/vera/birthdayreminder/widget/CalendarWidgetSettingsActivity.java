@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -204,8 +203,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      * here, and any reader must use the same string.
      */
     protected void markSettingsInitialized() {
-        Context mContext = this;
-        prefs = CalendarUtils.getPrefs(mContext);
+        prefs = CalendarUtils.getPrefs(this);
 
         final String pref_settings_done = String.format(
                 "appwidget%d_settings_initalized", appWidgetId);
