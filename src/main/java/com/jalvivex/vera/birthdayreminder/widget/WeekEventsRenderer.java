@@ -145,7 +145,7 @@ public class WeekEventsRenderer {
 		Resources res = context.getResources();
 		// Ratio of the requested date size to the resource default, e.g. 30px / 24px = 1.25.
 		// drawTodayMarker uses it to scale the today highlight.
-		scale = ((float) dateTextSize)
+		scale = dateTextSize
 				/ ((float) res
 						.getDimensionPixelSize(Dimens.calendar_date_size));
 
@@ -377,7 +377,7 @@ public class WeekEventsRenderer {
 		}
 
 		if (this.contentTextSize == -1) {
-			this.contentTextSize = (float) res
+			this.contentTextSize = res
 					.getDimensionPixelSize(Dimens.calendar_content_size);
 			this.dateTextSize = res
 					.getDimensionPixelSize(Dimens.calendar_date_size);
