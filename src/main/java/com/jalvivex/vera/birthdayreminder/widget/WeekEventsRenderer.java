@@ -976,11 +976,11 @@ public class WeekEventsRenderer {
 
 		int evtsCount = eventCounts.get(jd);
 
-		int availableRows2 = rowCounts[col];
+		int placedCount = rowCounts[col];
 
 		boolean lastColumn = false;
 		// The icon goes in once the column has placed all of the day's events or filled maxRows.
-		if (availableRows2 == evtsCount || availableRows2 == maxRows) {
+		if (placedCount == evtsCount || placedCount == maxRows) {
 			lastColumn = true;
 		}
 
