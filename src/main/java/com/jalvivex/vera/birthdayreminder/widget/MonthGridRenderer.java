@@ -139,7 +139,7 @@ public class MonthGridRenderer {
 		// recalculates the member variables that depend on the layout
 		this.baselineY = computeLayout(context);
 
-		initLinePaint();
+		initGridPaint();
 		initTextPaint();
 
 	}
@@ -371,7 +371,7 @@ public class MonthGridRenderer {
 		header.draw(canvas);
 	}
 
-	private void initLinePaint() {
+	private void initGridPaint() {
 		gridPaint.setDither(true);
 		gridPaint.setStyle(Paint.Style.STROKE);
 		gridPaint.setStrokeWidth(1);
