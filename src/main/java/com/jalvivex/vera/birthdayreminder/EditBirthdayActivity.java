@@ -1136,7 +1136,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 	}
 
 	private boolean isCustomMinute(int position) {
-		return (Integer) reminderMinuteValues.get(position) == Integer.MAX_VALUE;
+		return reminderMinuteValues.get(position) == Integer.MAX_VALUE;
 	}
 
 	/**
@@ -1177,7 +1177,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 
 		if ((reminderViews != null) && (reminderViews.size() > 0)) {
 			int count = reminderViews.size();
-			LinearLayout reminderItem = (LinearLayout) reminderViews.get(count-1);
+			LinearLayout reminderItem = reminderViews.get(count-1);
 			Spinner spinner = (Spinner) reminderItem.findViewById(ViewIds.reminder_minutes_value);
 
 			int index = spinner.getSelectedItemPosition();
@@ -1187,7 +1187,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 			if (index > (reminderMinuteValues.size() - 2)) {
 				index = 0;
 			}
-			defaultMinutes = ReminderEntry.of((Integer) reminderMinuteValues.get(index));
+			defaultMinutes = ReminderEntry.of(reminderMinuteValues.get(index));
 		} else {
 			// -1 means no stored default, so 10 minutes is used.
 			if (defaultReminderMinutes == -1) {
