@@ -69,7 +69,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 public class EditBirthdayActivity extends AppCompatActivity
@@ -1434,16 +1433,15 @@ public class EditBirthdayActivity extends AppCompatActivity
 				reminderViews.clear();
 			}
 
-			List<ReminderEntry> sortEntry = supportedReminders;
 			for (ReminderEntry
-							entry : sortEntry) {
+							entry : supportedReminders) {
 				// Every loaded minute value is added to the option lists before any row is
 				// created, so each spinner can select its value.
 				ReminderUtils.addMinutesToList(this, reminderMinuteValues,
 								reminderMinuteLabels, entry.getMinutes());
 			}
 			for (ReminderEntry
-							entry : sortEntry) {
+							entry : supportedReminders) {
 				BirthdayUtils.addReminderRow(this, scrollView,
 								this, reminderViews, reminderMinuteValues,
 								reminderMinuteLabels, reminderMethodValues,
