@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -491,7 +492,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 		applyTheme();
 		initPhotoLoader(this);
 
-		getSupportActionBar().setDisplayOptions(6);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP);
     // Preferences must be loaded before initViews(), which reads the sticker setting.
     preferences = CalendarUtils.getPrefs(this);
 		reminders = getRemindersFromIntent();
