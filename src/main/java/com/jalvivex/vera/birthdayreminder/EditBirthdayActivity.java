@@ -410,10 +410,10 @@ public class EditBirthdayActivity extends AppCompatActivity
 		// A null sticker id falls back to icon 0. A non-numeric id throws from parseInt.
 		birthday.icon = id;
 
-		int i = 0;
+		int iconIndex = 0;
 		if (birthday.icon != null)
-			i = Integer.parseInt(birthday.icon);
-		Picasso.with(EditBirthdayActivity.this).load(BirthdayUtils.iconIds[i])
+			iconIndex = Integer.parseInt(birthday.icon);
+		Picasso.with(EditBirthdayActivity.this).load(BirthdayUtils.iconIds[iconIndex])
 				.into(stickerImage);
 	}
 
@@ -1340,10 +1340,10 @@ public class EditBirthdayActivity extends AppCompatActivity
 		birthdayView
 						.setOnClickListener(new BirthdayDateClickListener(this, birthdayTime));
 
-		int i = 0;
+		int iconIndex = 0;
 		if (birth.icon != null)
-			i = Integer.parseInt(birth.icon);
-		Picasso.with(EditBirthdayActivity.this).load(BirthdayUtils.iconIds[i])
+			iconIndex = Integer.parseInt(birth.icon);
+		Picasso.with(EditBirthdayActivity.this).load(BirthdayUtils.iconIds[iconIndex])
 						.into(stickerImage);
 	}
 
