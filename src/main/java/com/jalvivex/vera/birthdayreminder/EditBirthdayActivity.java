@@ -1173,7 +1173,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 	 * Suggests the minute option after the last row's choice.
 	 */
 	private ReminderEntry getSelectedReminder() {
-		ReminderEntry defaultMinutes;
+		ReminderEntry suggestedReminder;
 
 		if ((reminderViews != null) && (reminderViews.size() > 0)) {
 			int count = reminderViews.size();
@@ -1187,16 +1187,16 @@ public class EditBirthdayActivity extends AppCompatActivity
 			if (index > (reminderMinuteValues.size() - 2)) {
 				index = 0;
 			}
-			defaultMinutes = ReminderEntry.of(reminderMinuteValues.get(index));
+			suggestedReminder = ReminderEntry.of(reminderMinuteValues.get(index));
 		} else {
 			// -1 means no stored default, so 10 minutes is used.
 			if (defaultReminderMinutes == -1) {
-				defaultMinutes = ReminderEntry.of(10);
+				suggestedReminder = ReminderEntry.of(10);
 			} else {
-				defaultMinutes = ReminderEntry.of(defaultReminderMinutes);
+				suggestedReminder = ReminderEntry.of(defaultReminderMinutes);
 			}
 		}
-		return defaultMinutes;
+		return suggestedReminder;
 	}
 
 	private void setStickerClickListener() {
