@@ -525,9 +525,8 @@ public class EditBirthdayActivity extends AppCompatActivity
 		return true;
 	}
 
-	public DefaultImageRequest createContactInfo(String pName, String pLookupKey) {
-		DefaultImageRequest contactInfo = new DefaultImageRequest(pName, pLookupKey, true);
-		return contactInfo;
+	public DefaultImageRequest createImageRequest(String name, String lookupKey) {
+		return new DefaultImageRequest(name, lookupKey, true);
 	}
 
 	@Override
@@ -574,7 +573,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 			photoLoader.loadThumbnail(profileImage, photoId, false, true, null);
 		} else {
 			if (imageUri==null) {
-				contactRequest = createContactInfo(" ", String.valueOf(birthday.id));
+				contactRequest = createImageRequest(" ", String.valueOf(birthday.id));
 			}
 			photoLoader.loadPhoto(profileImage, imageUri, false,
 							true, contactRequest);
