@@ -1279,7 +1279,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 	Time birthdayTime;
 
 	public void bindBirthday(BirthdayEvent birth) {
-		// A date whose year part is "0000" is given dateType 0.
+		// A date whose year part is "0000" has no year.
 		if(birth.dateOfBirth != null && birth.dateOfBirth.startsWith("0000")) {
 			birth.hasYear = 0;
 		}
