@@ -1218,7 +1218,7 @@ public class EditBirthdayActivity extends AppCompatActivity
 			EditBirthdayQueryHandler queryHandler = new EditBirthdayQueryHandler(
 							this, getContentResolver());
 			String where = "_ID=" + eventId;
-			queryHandler.startQuery(1, new Object(),
+			queryHandler.startQuery(EditBirthdayQueryHandler.TOKEN_BIRTHDAY, new Object(),
 							BirthdaysContract.birthdaysUri,
 							BirthdaysContract.detailColumns, where, null, null);
 		} else {

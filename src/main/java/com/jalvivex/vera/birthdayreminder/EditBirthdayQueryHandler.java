@@ -13,7 +13,7 @@ import java.util.List;
  * Loads the edited birthday (token 1) into the editor, then its reminders (token 2).
  */
 public class EditBirthdayQueryHandler extends AsyncQueryHandler {
-    private static final int TOKEN_BIRTHDAY = 1;
+    static final int TOKEN_BIRTHDAY = 1;
     private static final int TOKEN_REMINDERS = 2;
 
     private final EditBirthdayActivity activity;
