@@ -24,7 +24,7 @@ import java.io.File;
 public class BirthdayEvent extends Birthday implements SectionItem {
 
     private static final int[] labelColors = new int[] { Color.RED, 0xFF6278ED,
-            Color.BLUE, Color.CYAN, 0xFFFF00FF };
+            Color.BLUE, Color.CYAN, Color.MAGENTA };
 
     /**
      * Starts at -1. copy() carries it over and isSameAs compares it.
