@@ -393,15 +393,14 @@ public class BirthdayEvent extends Birthday implements SectionItem {
     }
 
     public String refreshAge() {
-        // This local m is the next birthday, not the originalDate that getAgeString() reads.
-        long m = this.getNextBirthdayMillis();
+        long nextBirthdayMillis = this.getNextBirthdayMillis();
 
         // julianDay is computed only while it is -1. Once set, it is not refreshed, so later calls reuse
         // the same next birthday.
         if (julianDay == -1) {
             Time next = new Time(Time.getCurrentTimezone());
             next.setToNow();
-            next.set(m);
+            next.set(nextBirthdayMillis);
             julianDay = Time.getJulianDay(next.toMillis(true), next.gmtoff);
         }
 
