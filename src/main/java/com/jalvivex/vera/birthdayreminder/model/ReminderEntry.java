@@ -59,14 +59,13 @@ public class ReminderEntry implements Serializable, Comparable{
 		return  "ReminderEntry min=" + this.minutes + " meth=" + this.method;
 	}
 
-	public int compareEntry(ReminderEntry o2) {
-		ReminderEntry o1 = this;
+	public int compareEntry(ReminderEntry other) {
 		// Larger minutes sort first.
-		if (o2.minutes != o1.minutes) {
-			return (o2.minutes - o1.minutes);
+		if (other.minutes != this.minutes) {
+			return (other.minutes - this.minutes);
 		}
-		if (o2.method != o1.method) {
-			return (o1.method - o2.method);
+		if (other.method != this.method) {
+			return (this.method - other.method);
 		}
 		return 0;
 	}
