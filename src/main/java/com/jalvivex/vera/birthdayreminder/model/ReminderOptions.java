@@ -54,8 +54,8 @@ public class ReminderOptions {
 		this.method = method;
 	}
 
-	public void setTitle(String string) {
-		this.title = string;
+	public void setTitle(String title) {
+		this.title = title;
 
 	}
 
