@@ -28,8 +28,8 @@ class ReminderSpinnerAdapter extends ArrayAdapter<String> {
         View view = super.getView(position, convertView, parent);
         if (position == getCount() - 1) {
             // The parent's tag must be an Integer index within the labels.
-            Integer value = (Integer) parent.getTag();
-            String text = getItem(value);
+            Integer index = (Integer) parent.getTag();
+            String text = getItem(index);
             TextView textView = (TextView) view;
             textView.setText(text);
         }
