@@ -1363,16 +1363,16 @@ public class EditBirthdayActivity extends AppCompatActivity
 				 timeMillis,
 				 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     } else {
-      Time t = new Time();
-      t.setToNow();
-      t.second = t.minute = t.hour = 0;
-      t.month = birthdayTime.month;
-      t.monthDay = birthdayTime.monthDay;
-      long time = DateTimeUtils.timeToMillis(t, Time.getCurrentTimezone());
+      Time thisYearDate = new Time();
+      thisYearDate.setToNow();
+      thisYearDate.second = thisYearDate.minute = thisYearDate.hour = 0;
+      thisYearDate.month = birthdayTime.month;
+      thisYearDate.monthDay = birthdayTime.monthDay;
+      long thisYearMillis = DateTimeUtils.timeToMillis(thisYearDate, Time.getCurrentTimezone());
 			dateString = DateUtils.formatDateRange(
 				this,
-				time,
-				time,
+				thisYearMillis,
+				thisYearMillis,
 				DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
     }
 
