@@ -383,8 +383,7 @@ public class ReminderSettingView extends LinearLayout {
 
 	private static ArrayList<String> getStringList(Resources r, int resId) {
 		String[] strings = r.getStringArray(resId);
-		ArrayList<String> list = new ArrayList<String>(Arrays.asList(strings));
-		return list;
+		return new ArrayList<String>(Arrays.asList(strings));
 	}
 
 }
