@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Collapsible text block with a toggle button. The button is shown only when the text wraps to
- * more than collapsedLineCount lines. The flag `expanded` is true while the text is limited to
+ * more than collapsedLineCount lines. The flag `collapsed` is true while the text is limited to
  * collapsedLineCount lines.
  */
 public class ExpandableTextView extends LinearLayout implements
@@ -25,7 +25,7 @@ public class ExpandableTextView extends LinearLayout implements
      * Set by setText so that the next measure pass re-checks whether the toggle button is needed.
      */
     private boolean measurePending = false;
-    private boolean expanded = true;
+    private boolean collapsed = true;
     private int collapsedLineCount = 8;
     
     public ExpandableTextView(Context context) {
@@ -57,11 +57,11 @@ public class ExpandableTextView extends LinearLayout implements
 	public void onClick(View v) {
 		// Taps on the text also land here, so they act only when the button is showing.
 		if (expandCollapseButton.getVisibility() == VISIBLE) {
-			expanded = !expanded;
+			collapsed = !collapsed;
 			expandCollapseButton
-					.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
+					.setImageDrawable(collapsed ? expandDrawable : collapseDrawable);
 
-			if (expanded) {
+			if (collapsed) {
 				textView.setMaxLines(collapsedLineCount);
 			} else {
 				textView.setMaxLines(Integer.MAX_VALUE);
@@ -85,7 +85,7 @@ public class ExpandableTextView extends LinearLayout implements
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			// are we > collapsedLineCount?
 			if (textView.getLineCount() > collapsedLineCount) {
-				if (expanded) {
+				if (collapsed) {
 					textView.setMaxLines(collapsedLineCount);
 				}
 				expandCollapseButton.setVisibility(VISIBLE);
