@@ -139,7 +139,7 @@ public class BirthdaysListFragment extends Fragment implements
 		}
 	}
 
-	private boolean enabled = true;
+	private boolean sortByNextBirthday = true;
 
 	protected void loadBirthdays() {
 
@@ -168,10 +168,10 @@ public class BirthdaysListFragment extends Fragment implements
 		// An optional "WHERE" argument filters rows; null selects all birthdays.
 		if (getArguments() != null) {
 			where = getArguments().getString("WHERE");
-			enabled = getArguments().getBoolean("group_by_coming_birthdays", enabled);
+			sortByNextBirthday = getArguments().getBoolean("group_by_coming_birthdays", sortByNextBirthday);
 		}
 		BirthdayQueryHandler handler = new BirthdayQueryHandler(getActivity()
-				.getContentResolver(), BirthdaysListFragment.this, enabled);
+				.getContentResolver(), BirthdaysListFragment.this, sortByNextBirthday);
 		String[] columns = BirthdaysContract.detailColumns;
 		String selection = where;
 		Uri contentUri = BirthdaysContract.birthdaysUri;
