@@ -309,13 +309,13 @@ public class BirthdaysListFragment extends Fragment implements
 		// contain a space, or replace(-1, 0, ...) throws.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d",
 				Locale.getDefault());
-		Date injectedDate = new Date();
+		Date date = new Date();
 		for (int i = 0; i < titleCount; i++) {
 			events = listOfEventsList.get(i);
 			time.setJulianDay(events.get(0).julianDay);
 			sb.setLength(0);
-			injectedDate.setTime(DateTimeUtils.timeToMillis(time, timezone));
-			sb.append(dateFormat.format(injectedDate));
+			date.setTime(DateTimeUtils.timeToMillis(time, timezone));
+			sb.append(dateFormat.format(date));
 			int firstIndex = sb.indexOf(" ");
 			sb.replace(firstIndex, firstIndex + 1, "\n");
 			sectionTitle = sb.toString();
