@@ -17,7 +17,6 @@ import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -211,7 +210,7 @@ public class BirthdaysListFragment extends Fragment implements
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
 
-				Cursor cursor = (Cursor) ((Adapter) parent.getAdapter())
+				Cursor cursor = (Cursor) parent.getAdapter()
 						.getItem(position);
 				BirthdayEvent event = new BirthdayEvent();
 
