@@ -162,12 +162,12 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 
 			String header = getResources().getString(
 					StringResourceIds.header_event_entry);
-			EntryContextMenuInfo ordinal = new EntryContextMenuInfo(label, header,
+			EntryContextMenuInfo contextMenuInfo = new EntryContextMenuInfo(label, header,
 					url, null, 0L, false);
 
 			Entry socialAction = new Entry(
 					0, icon, label, null, null, null, null, null, intent, null, null, null,
-					true, false, ordinal, null, null, null, 0);
+					true, false, contextMenuInfo, null, null, null, 0);
 
 			actionList.add(socialAction);
 		}
@@ -292,12 +292,12 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		Intent intent = new Intent(Intent.ACTION_VIEW).setData(builder.build());
 
 		String header = getResources().getString(StringResourceIds.header_event_entry);
-		EntryContextMenuInfo ordinal = new EntryContextMenuInfo(whenPrimary, header,
+		EntryContextMenuInfo contextMenuInfo = new EntryContextMenuInfo(whenPrimary, header,
 				"vnd.android.cursor.item/contact_event", birthdayEntry.id,
 				false);
 
 		return new Entry(0, null,
-				label, whenSecondary, null, whenPrimary, null, label, intent, null, null, label, false, false, ordinal,
+				label, whenSecondary, null, whenPrimary, null, label, intent, null, null, label, false, false, contextMenuInfo,
 				null, null, null, 0);
 	}
 
