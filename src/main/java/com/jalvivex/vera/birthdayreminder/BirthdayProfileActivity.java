@@ -372,8 +372,8 @@ public class BirthdayProfileActivity extends TranslucentActivity {
     @Override
     protected boolean isReadOnlyContact() 
     {
-        // Parsed as (!readOnly && o() != null) ? super : true, so it is read-only unless the data
-        // is writable and o() is non-null.
+        // Parsed as (!readOnly && getLookupUri() != null) ? super : true, so it is read-only unless
+        // the data is writable and getLookupUri() is non-null.
         return !contactData.birthday.isReadOnly() && contactData.getLookupUri() != null ? super.isReadOnlyContact() : true;
     }
 
