@@ -10,6 +10,7 @@ import android.content.Loader;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.text.format.DateUtils;
@@ -252,7 +253,7 @@ public class BirthdayProfileActivity extends TranslucentActivity {
 		return intent;
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	protected List<List<Entry>> buildDataItemEntries(
 			Map<String, List<DataItem>> groupEntries) {

@@ -223,7 +223,7 @@ public class BirthdaysListFragment extends Fragment implements
 					Uri uri = builder.build();
 					// The intents are identical on both paths. API 23+ goes through the host
 					// activity, which must be a BirthdayReminderActivity or the cast throws.
-					if(android.os.Build.VERSION.SDK_INT >= 23) {
+					if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 						Intent i = new Intent(getActivity(),
 								BirthdayProfileActivity.class);
 						i.setData(uri);
