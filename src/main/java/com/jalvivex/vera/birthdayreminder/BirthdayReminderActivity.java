@@ -525,10 +525,10 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         // The end is the last second of a range viewType days long, so the range never spills into
         // the next day. With viewType 14 the end is the start plus 14 × 86,400,000 ms minus 1,000
         // ms, which is 23:59:59 on the 14th day.
-        long startTime = tempTime.toMillis(true) + (viewType * 60L * 60 * 24 * 1000) - 1000;
+        long endMillis = tempTime.toMillis(true) + (viewType * 60L * 60 * 24 * 1000) - 1000;
         if (tempTimeEnd == null)
             tempTimeEnd = new Time(Time.getCurrentTimezone());
-        tempTimeEnd.set(startTime);
+        tempTimeEnd.set(endMillis);
         int flags = 0;
         // A range that crosses a month boundary uses abbreviated month names. The year is always
         // left out.
@@ -545,7 +545,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         return DateUtils
                 .formatDateRange(this, timeFormatter,
                         tempTime.toMillis(true),
-                        startTime, flags, Time.getCurrentTimezone()).toString();
+                        endMillis, flags, Time.getCurrentTimezone()).toString();
     }
 
     @Override
