@@ -401,7 +401,6 @@ public class BirthdayUtils {
     String timezone = Time.getCurrentTimezone();
     Time currentTime = new Time(timezone);
     currentTime.setToNow();
-    long nowL = currentTime.gmtoff;
 
     if (cursor != null && cursor.moveToFirst()) {
       do {
