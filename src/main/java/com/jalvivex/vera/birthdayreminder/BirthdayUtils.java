@@ -441,7 +441,6 @@ public class BirthdayUtils {
       BirthdayEvent info) {
     long firstL;
     long lastL;
-    String tempDate;
     Time temp = new Time("UTC");
 
     // Lunar birthdays are converted to solar at first.year. If that date misses the range, the
@@ -531,8 +530,7 @@ public class BirthdayUtils {
         info.dateOfBirth = first.year + info.dateOfBirth.substring(4);
       }
 
-      tempDate = info.dateOfBirth;
-      currentTime.parse(tempDate);
+      currentTime.parse(info.dateOfBirth);
       currentTime.timezone = Time.getCurrentTimezone();
 
       // The local date is copied into a UTC Time and the Julian day is taken with offset 0. This
