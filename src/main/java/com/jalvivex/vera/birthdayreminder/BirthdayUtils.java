@@ -469,12 +469,12 @@ public class BirthdayUtils {
       // normalize turns an out-of-range solar month or day into a valid date before millis are
       // taken.
       t.normalize(true);
-      long lunar_long = DateTimeUtils.timeToMillis(t, timezone);
+      long solarMillis = DateTimeUtils.timeToMillis(t, timezone);
 
       // Both bounds are inclusive. If neither lunar year lands in the range, inRange keeps
       // whatever value it had.
-      if (lunar_long >= firstL && lunar_long <= lastL) {
-        currentTime.set(lunar_long);
+      if (solarMillis >= firstL && solarMillis <= lastL) {
+        currentTime.set(solarMillis);
         // Only the year is replaced. substring(4) keeps the stored month and day, so dateOfBirth
         // keeps its format while originalDate keeps the stored year.
         info.dateOfBirth = currentTime.year + info.dateOfBirth.substring(4);
@@ -499,10 +499,10 @@ public class BirthdayUtils {
         t.month = solar.month - 1;
         t.monthDay = solar.day;
         t.normalize(true);
-        lunar_long = DateTimeUtils.timeToMillis(t, timezone);
+        solarMillis = DateTimeUtils.timeToMillis(t, timezone);
 
-        if (lunar_long >= firstL && lunar_long <= lastL) {
-          currentTime.set(lunar_long);
+        if (solarMillis >= firstL && solarMillis <= lastL) {
+          currentTime.set(solarMillis);
           info.dateOfBirth = currentTime.year + info.dateOfBirth.substring(4);
           temp.year = currentTime.year;
           temp.month = currentTime.month;
