@@ -174,8 +174,8 @@ public class BirthdayUtils {
    */
   public static int randomColor() {
     int size = BirthdayUtils.colors.length;
-    int each = (int) (Math.random() * size);
-    return BirthdayUtils.colors[each];
+    int index = (int) (Math.random() * size);
+    return BirthdayUtils.colors[index];
   }
 
   public static final String[] columnNames2 = new String[] { //
@@ -221,8 +221,8 @@ public class BirthdayUtils {
    */
   public static int randomType() {
     int size = BirthdayUtils.typeCodes.length;
-    int each = (int) (Math.random() * size);
-    return BirthdayUtils.typeCodes[each];
+    int index = (int) (Math.random() * size);
+    return BirthdayUtils.typeCodes[index];
   }
 
   /**
