@@ -563,9 +563,9 @@ public class BirthdayUtils {
       AdapterView.OnItemSelectedListener minuteListener) {
     boolean canAdd = false;
     if (reminderItems.size() < maxReminders) {
-      LayoutInflater mInflater = activity.getLayoutInflater();
+      LayoutInflater inflater = activity.getLayoutInflater();
       LinearLayout parent = (LinearLayout) rootView.findViewById(ViewIds.reminder_items_container);
-      LinearLayout reminderItem = (LinearLayout) mInflater.inflate(R.layout.edit_reminder_item, null);
+      LinearLayout reminderItem = (LinearLayout) inflater.inflate(R.layout.edit_reminder_item, null);
       parent.addView(reminderItem);
 
       ImageButton reminderRemoveButton = (ImageButton) reminderItem.findViewById(ViewIds.reminder_remove);
