@@ -85,7 +85,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
         if (lastInsets != null && insetForeground != null) {
 
-            int sc = canvas.save();
+            int saveCount = canvas.save();
             // Translating by the scroll offset keeps the bands at the view's visible edges while
             // scrolled.
             canvas.translate(getScrollX(), getScrollY());
@@ -111,7 +111,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
             insetForeground.setBounds(insetBounds);
             insetForeground.draw(canvas);
 
-            canvas.restoreToCount(sc);
+            canvas.restoreToCount(saveCount);
         }
     }
 
