@@ -71,10 +71,10 @@ public class LongPressAddView extends LinearLayout implements StickerSelectionLi
 		stickerView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				IconPickerDialog d = new IconPickerDialog(LongPressAddView.this);
+				IconPickerDialog picker = new IconPickerDialog(LongPressAddView.this);
 				FragmentManager fm = ((AppCompatActivity)getContext())
 				.getSupportFragmentManager();
-				d.show(fm, "tag");
+				picker.show(fm, "tag");
 			}
 		});
 	}
