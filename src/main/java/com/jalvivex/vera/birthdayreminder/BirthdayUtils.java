@@ -153,14 +153,14 @@ public class BirthdayUtils {
    */
   @SuppressLint("NewApi")
   public static int applyHeaderColor(Context context, int color) {
-    ActionBar ab = null;
+    ActionBar actionBar = null;
     if (context instanceof AppCompatActivity) {
-      ab = ((AppCompatActivity) context).getSupportActionBar();
+      actionBar = ((AppCompatActivity) context).getSupportActionBar();
     }
 
     ColorDrawable bgActionBar = new ColorDrawable(color);
-    if (ab != null)
-      ab.setBackgroundDrawable(bgActionBar);
+    if (actionBar != null)
+      actionBar.setBackgroundDrawable(bgActionBar);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CalendarUtils.toOpaqueColor(color);
