@@ -273,7 +273,6 @@ public class BirthdaysListFragment extends Fragment implements
 
 		Cursor cursor = toCursor(sectionItems);
 
-		String sectionTitle = null;
 		List<List<BirthdayEvent>> listOfEventsList = new ArrayList<List<BirthdayEvent>>();
 		List<BirthdayEvent> events = null;
 		int len = sectionItems.size();
@@ -317,8 +316,7 @@ public class BirthdaysListFragment extends Fragment implements
 			sb.append(dateFormat.format(date));
 			int firstIndex = sb.indexOf(" ");
 			sb.replace(firstIndex, firstIndex + 1, "\n");
-			sectionTitle = sb.toString();
-			titles[i] = sectionTitle;
+			titles[i] = sb.toString();
 
 			// Section counts follow cursor row order and add up to the row count.
 			counts[i] = events.size();
