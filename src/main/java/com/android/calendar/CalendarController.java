@@ -16,7 +16,9 @@ import java.util.WeakHashMap;
  * is one controller per context.
  */
 public class CalendarController extends TimeEventHandler {
-    private static final long GO_TO = 32L;
+    // Event types: go to a day, and the shown range changed (so the title follows it).
+    public static final long GO_TO = 32L;
+    public static final long UPDATE_TITLE = 1024L;
 
     private static final Map<Context, CalendarController> instances =
             new WeakHashMap<Context, CalendarController>();
@@ -60,7 +62,7 @@ public class CalendarController extends TimeEventHandler {
      * Removes the listener of the given key; the activity calls it with its key 0 when it pauses
      * and registers again when it resumes.
      */
-    public void setView(int key) {
+    public void removeEventHandler(int key) {
         synchronized (handlers) {
             handlers.remove(key);
         }

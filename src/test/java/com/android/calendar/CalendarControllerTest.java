@@ -55,7 +55,7 @@ public class CalendarControllerTest {
         controller.goTo(this, 1024L, day, day, -1L, 0);
         assertEquals(day.normalize(true), controller.getTime());
 
-        controller.setView(0);
+        controller.removeEventHandler(0);
         controller.goTo(this, 32L, day, day, -1L, 0);
         assertEquals(List.of("activity 32 14", "month 32 14", "activity 1024 14", "month 32 14"),
                 received);

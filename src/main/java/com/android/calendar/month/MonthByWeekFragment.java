@@ -34,9 +34,6 @@ import java.util.HashMap;
  * with the birthdays of its days. Six rows show whole months; fewer show that many weeks.
  */
 public class MonthByWeekFragment extends Fragment implements CalendarEventListener {
-  private static final long GO_TO = 32L;
-  private static final long UPDATE_TITLE = 1024L;
-
   private static boolean iconMode = false;
 
   private int numWeeks = 6;
@@ -213,12 +210,12 @@ public class MonthByWeekFragment extends Fragment implements CalendarEventListen
 
   @Override
   public long getNotificationId() {
-    return GO_TO;
+    return CalendarController.GO_TO;
   }
 
   @Override
   public void onCalendarEvent(CalendarEvent event) {
-    if (event.eventType == GO_TO && isResumed()) {
+    if (event.eventType == CalendarController.GO_TO && isResumed()) {
       Time now = new Time(timezone);
       now.setToNow();
       Time target = new Time(timezone);
@@ -296,7 +293,7 @@ public class MonthByWeekFragment extends Fragment implements CalendarEventListen
     if (julianDay(shown) < firstDay || julianDay(shown) > keepUntil) {
       controller.setTime(start.toMillis(true));
     }
-    controller.goTo(this, UPDATE_TITLE, start, end, -1L, 0);
+    controller.goTo(this, CalendarController.UPDATE_TITLE, start, end, -1L, 0);
   }
 
   // loads the birthdays from the week above the top row to the week below the last row

@@ -260,7 +260,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         // isPaused tells onSharedPreferenceChanged to defer view and header updates until
         // onResume.
         isPaused = true;
-        calendarController.setView(0);
+        calendarController.removeEventHandler(0);
         // Pairs with registerReceiver in onResume. The receiver is only registered while the
         // activity is resumed.
         unregisterReceiver(syncCompleteReceiver);
@@ -459,7 +459,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
      */
     @Override
     public void onCalendarEvent(CalendarEvent event) {
-        if (event.eventType == 1024L) {
+        if (event.eventType == CalendarController.UPDATE_TITLE) {
             // startTime is used when present. Otherwise endTime is read, so at least one of the
             // two must be set.
             updateSelectedTime(event.startTime != null
@@ -664,7 +664,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
             if (selectedTime == null)
                 selectedTime = new Time();
             selectedTime.set(System.currentTimeMillis());
-            calendarController.goTo(this, 32L,
+            calendarController.goTo(this, CalendarController.GO_TO,
                     selectedTime, selectedTime, -1L, 0);
             return true;
         } else if (id == R.id.custom_view) {

@@ -2,6 +2,7 @@ package com.jalvivex.vera.birthdayreminder;
 
 import android.text.format.Time;
 
+import com.android.calendar.CalendarController;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 /**
@@ -22,6 +23,6 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         time.month = monthOfYear;
         time.monthDay = dayOfMonth;
         time.normalize(true);
-        activity.calendarController.goTo(activity, 32L, time, time, -1L, 0);
+        activity.calendarController.goTo(activity, CalendarController.GO_TO, time, time, -1L, 0);
     }
 }
