@@ -25,7 +25,7 @@ import java.util.List;
 
 public class MonthGridRenderer {
 
-	private static boolean lunarEnabled = false;
+	private static boolean showWeekNumber = false;
 	private int width;
 	private int height;
 	private Time today = null;
@@ -97,7 +97,7 @@ public class MonthGridRenderer {
 		if (minSpacing == 0) {
 			minSpacing = (int) (10 * scale);
 		}
-		lunarEnabled = CalendarUtils.isShowWeekNumber(context);
+		showWeekNumber = CalendarUtils.isShowWeekNumber(context);
 
 		dateTextSize = context.getResources().getDimensionPixelSize(
 				R.dimen.calendar_date_size);
@@ -156,8 +156,8 @@ public class MonthGridRenderer {
 		return this.rowHeight;
 	}
 
-	public static boolean isLunarEnabled() {
-		return lunarEnabled;
+	public static boolean isShowWeekNumber() {
+		return showWeekNumber;
 	}
 	
 	public void setEvents(List<BirthdayEvent> events) {
@@ -237,9 +237,9 @@ public class MonthGridRenderer {
 		timeCursor.set(today.toMillis(true));
 		// 주 수 표시
 		for (int row = 0; row < weekRows; row++) {
-			// The week-number column is drawn only when isLunarEnabled(). It sits in the left
+			// The week-number column is drawn only when isShowWeekNumber(). It sits in the left
 			// gutter at the date padding, in a faint color sized to minSpacing.
-			if (isLunarEnabled()) {
+			if (isShowWeekNumber()) {
 				int weekNumber = getWeekOfYear(timeCursor.toMillis(true),
 						context);
 
@@ -329,7 +329,7 @@ public class MonthGridRenderer {
 
 		// The line at column 0 is drawn only when the left gutter exists, separating it from the
 		// first day.
-		if (!isLunarEnabled()) {
+		if (!isShowWeekNumber()) {
 			off = 1;
 		} else {
 			off = 0;
@@ -501,12 +501,12 @@ public class MonthGridRenderer {
 	}
 
 	/**
-	 * Returns zero unless lunarEnabled. The fallback computation reads the context field, which
+	 * Returns zero unless showWeekNumber. The fallback computation reads the context field, which
 	 * drawWeeks sets.
 	 */
 	public int getLeftOffset() {
 		int offset;
-		if (lunarEnabled) {
+		if (showWeekNumber) {
 			if (leftOffset == 0) {
 				float scale = context.getResources().getDisplayMetrics().scaledDensity;
 				leftOffset = (int) (scale * 24);

@@ -813,8 +813,8 @@ public class WeekEventsRenderer {
 		columnLeft = metrics.getColumnX(col);
 		columnWidth = metrics.getCellWidth() * spanDays;
 
-		// The first column gives up firstDayInset, except when the lunar display is on.
-		if (col == 0 && !MonthGridRenderer.isLunarEnabled()) {
+		// The first column gives up firstDayInset, except when the week numbers are shown.
+		if (col == 0 && !MonthGridRenderer.isShowWeekNumber()) {
 
 			columnLeft += firstDayInset;
 			columnWidth -= firstDayInset;
