@@ -50,7 +50,7 @@ public class SettingsAdapter extends SectionedAdapter {
 
         View colorPanel = v.findViewById(ViewIds.color_panel);
         colorPanel.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
-        colorPanel.setBackgroundColor(item.position == -1 ? Color.TRANSPARENT : item.position);
+        colorPanel.setBackgroundColor(item.color == -1 ? Color.TRANSPARENT : item.color);
 
         return v;
     }

@@ -470,7 +470,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
     }
 
     /**
-     * Custom text color is a paid feature. The chosen color is kept in eventInfo.position so the
+     * Custom text color is a paid feature. The chosen color is kept in eventInfo.color so the
      * row can show it.
      */
     protected void showColorPicker(final EventInfo eventInfo, boolean enabled) {
@@ -483,7 +483,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
             }
 
             final ColorPickerDialog picker =
-                    new ColorPickerDialog(getActivity(), eventInfo.position);
+                    new ColorPickerDialog(getActivity(), eventInfo.color);
             picker.setTitle("Select a color");
             picker.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok),
                     new OnClickListener() {
@@ -492,7 +492,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                             Editor editor = preferences.edit();
                             editor.putInt("allday_event_text_color", picker.getColor());
                             editor.commit();
-                            eventInfo.position = picker.getColor();
+                            eventInfo.color = picker.getColor();
                             refreshItems();
                             // Widgets are told to redraw with the new text color.
                             broadcastWidgetUpdate();
@@ -513,7 +513,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                             Editor editor = preferences.edit();
                             // -1 is the "no color" value, matching the default read in buildItems.
                             editor.putInt("allday_event_text_color", -1);
-                            eventInfo.position = -1;
+                            eventInfo.color = -1;
                             editor.commit();
                             refreshItems();
                         }
@@ -1285,7 +1285,7 @@ public class SettingsFragment extends Fragment implements SectionKeyProvider {
                     item.setHint(resolveString(R.string.text_color));
                     item.setVisible(true);
                     // -1 means no custom color has been chosen.
-                    item.position = preferences.getInt("allday_event_text_color", -1);
+                    item.color = preferences.getInt("allday_event_text_color", -1);
                 } else if (i == 12) {
                     item.setHint(resolveString(R.string.preferences_week_start_day_title));
                     item.setLabel(DateTimeUtils.getDayOfWeekName(preferences.getInt(

@@ -341,6 +341,6 @@ public class SettingsActivityTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0xFFFF0000, prefs.getInt("allday_event_text_color", 0));
-        assertEquals(0xFFFF0000, row(11).position);
+        assertEquals(0xFFFF0000, row(11).color);
     }
 }

@@ -25,7 +25,7 @@ public class EventInfo implements SectionItem {
 	/**
 	 * Public field with no accessor; callers read and write it directly.
 	 */
-	public int position;
+	public int color;
 
 	private int badgeCount = -1;
 
