@@ -63,7 +63,7 @@ public class CalendarUtils {
      * Stored first day converted to Calendar numbering. For example, a stored 2 becomes Time 1
      * (Monday), then Calendar 2.
      */
-    public static int getTimeWeekDay(Context ctx) {
+    public static int getCalendarFirstDayOfWeek(Context ctx) {
         return toCalendarDayOfWeek(getFirstDayOfWeek(ctx));
     }
 

@@ -17,7 +17,7 @@ public class PreferenceHelper {
     private static SharedPreferences cachedPrefs = null;
     public static int wordWrapProOption = 5;
     public static int textColor = -1;
-    public static boolean cachedFlag = false;
+    public static boolean stickersEnabled = false;
 
     /**
      * Offered only while Facebook is neither declined nor logged in, the first-session flag is
@@ -164,7 +164,7 @@ public class PreferenceHelper {
     public static void loadViewOptions(Context ctx) {
         SharedPreferences prefs = getPrefs(ctx);
         wordWrapProOption = getWordWrapOption(ctx);
-        cachedFlag = prefs.getBoolean("preferences_enable_stickers", false);
+        stickersEnabled = prefs.getBoolean("preferences_enable_stickers", false);
         textColor = prefs.getInt("allday_event_text_color", -1);
     }
 

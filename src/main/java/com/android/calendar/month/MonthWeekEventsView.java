@@ -943,7 +943,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       drawnCountPerDay.put(eventStartDay, drawnCount);
 
       // draw the icon once the day is full
-      if (PreferenceHelper.cachedFlag) {
+      if (PreferenceHelper.stickersEnabled) {
         // The day's icon is drawn once the day counts as full: its lines reach maxItemCount, all
         // its events have slots, its slots reach maxItemCount, or this one event fills every row.
         if ((drawnCount == maxItemCount)

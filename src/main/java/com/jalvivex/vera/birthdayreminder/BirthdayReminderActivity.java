@@ -651,7 +651,7 @@ public class BirthdayReminderActivity extends AppCompatActivity implements
         }
         gotoDatePickerDialog = DatePickerDialog.newInstance(
                 listener, selectedTime.year, selectedTime.month, selectedTime.monthDay);
-        gotoDatePickerDialog.setFirstDayOfWeek(CalendarUtils.getTimeWeekDay(this));
+        gotoDatePickerDialog.setFirstDayOfWeek(CalendarUtils.getCalendarFirstDayOfWeek(this));
         gotoDatePickerDialog.setYearRange(1910, 2036);
         gotoDatePickerDialog.show(getFragmentManager(), "gotodatePickerDialogFragment");
     }

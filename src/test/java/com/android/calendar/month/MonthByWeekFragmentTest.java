@@ -169,7 +169,7 @@ public class MonthByWeekFragmentTest {
         assertEquals(1, todayRows);
 
         // the rows draw with the options the settings screen saved
-        assertTrue(PreferenceHelper.cachedFlag);
+        assertTrue(PreferenceHelper.stickersEnabled);
         assertEquals(0xFF000000, PreferenceHelper.textColor);
         assertEquals(1, PreferenceHelper.wordWrapProOption);
     }

@@ -131,7 +131,7 @@ public class CalendarMonthWidgetProvider4to4 extends AppWidgetProvider {
         PreferenceHelper.loadViewOptions(context);
         MonthGridRenderer renderer = new MonthGridRenderer();
         renderer.setup(context, width, height, monthMillis, firstMillis, 6, appWidgetId);
-        renderer.setFixed(PreferenceHelper.cachedFlag);
+        renderer.setFixed(PreferenceHelper.stickersEnabled);
         renderer.setTextColor(textColor);
         renderer.setDefaultTextColor(textColor);
         renderer.setEvents(events);
