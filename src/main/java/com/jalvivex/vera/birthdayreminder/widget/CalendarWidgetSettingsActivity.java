@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * Settings screen for one widget id. Every value lives under a per-widget key "appwidget<id>_..."
- * in prefs. The WidgetSettingsState field bgColor holds the theme index.
+ * in prefs.
  */
 public class CalendarWidgetSettingsActivity extends Activity implements
         PremiumStateListener {
@@ -186,14 +186,14 @@ public class CalendarWidgetSettingsActivity extends Activity implements
                 appWidgetId);
         savedSettings = new WidgetSettingsState(this);
         // With no stored theme, this defaults to index 0.
-        savedSettings.bgColor = prefs.getInt(theme_pref, 0);
+        savedSettings.theme = prefs.getInt(theme_pref, 0);
 
         applyPreferencesToViews();
 
         // Copy after every field is loaded, so that saving unchanged values compares equal in
         // isSameAs.
         settings = savedSettings.copy();
-        updateForTheme(savedSettings.bgColor);
+        updateForTheme(savedSettings.theme);
 
         updateAlphaText();
     }
@@ -283,13 +283,13 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      * matching view.
      */
     protected void applyPreferencesToViews() {
-        themeSpinner.setSelection(savedSettings.bgColor);
+        themeSpinner.setSelection(savedSettings.theme);
 
         final String header_resource = String.format(
                 "appwidget%d_header_resource", appWidgetId);
         savedSettings.headerResource = prefs.getInt(header_resource,
                 BirthdayReminderDrawables.header_transparent);
-        final int headerIndex = headerIndex(savedSettings.bgColor,
+        final int headerIndex = headerIndex(savedSettings.theme,
                 savedSettings.headerResource);
         headerSpinner.setSelection(headerIndex);
         // The tag mirrors the header position; the header spinner listener keeps it current.
@@ -335,14 +335,14 @@ public class CalendarWidgetSettingsActivity extends Activity implements
         titleSeekBar.setProgress(savedSettings.titleSize - titleSeekBar.getMin());
         titleSizeValue.setText(Integer.toString(savedSettings.titleSize));
 
-        setBlurVisibility(savedSettings.bgColor);
+        setBlurVisibility(savedSettings.theme);
     }
 
     /**
      * Blur controls are shown only for theme indexes 7 and above.
      */
-    private void setBlurVisibility(int bgColor) {
-        if (bgColor >= 7) {
+    private void setBlurVisibility(int theme) {
+        if (theme >= 7) {
             blurContainer.setVisibility(View.VISIBLE);
             blurSeekBar.setVisibility(View.VISIBLE);
         } else {
@@ -535,27 +535,27 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      * Theme 0 uses the header list and themes 1–2 the color list; every other theme hides the
      * header group. The header listener is set again after each adapter swap.
      */
-    private void updateForTheme(int bgColor) {
-        switch (bgColor) {
+    private void updateForTheme(int theme) {
+        switch (theme) {
             case 0: {
                 setupHeaderSpinner();
-                updateHeaderSection(bgColor, true);
+                updateHeaderSection(theme, true);
                 setHeaderSpinnerListener();
                 break;
             }
             case 1:
             case 2: {
                 setupColorSpinner();
-                updateHeaderSection(bgColor, true);
+                updateHeaderSection(theme, true);
                 setHeaderSpinnerListener();
                 break;
             }
             default: {
-                updateHeaderSection(bgColor, false);
+                updateHeaderSection(theme, false);
             }
         }
 
-        setBlurVisibility(bgColor);
+        setBlurVisibility(theme);
     }
 
     private void setThemeSpinnerListener() {
@@ -589,7 +589,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      */
     private void trackThemeChange() {
         HashMap<String, String> params = CalendarUtils.buildAnalyticsParams();
-        params.put("theme", themes[settings.bgColor]);
+        params.put("theme", themes[settings.theme]);
         CalendarUtils.logEvent("theme_changed", params);
     }
 
@@ -609,7 +609,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
         settings.transparency = (int) Math.ceil(percent * 255 / 100);
 
         // The header resource is taken from the spinner position in the current theme's list.
-        settings.headerResource = headerResourceFor(settings.bgColor);
+        settings.headerResource = headerResourceFor(settings.theme);
 
         // The sizes come from the value texts, which the listeners keep at minimum plus progress.
         // Text that is not an integer makes parseInt throw NumberFormatException.
@@ -646,7 +646,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
                 editor.putInt(date_size_pref, settings.dateSize);
                 editor.putInt(title_size_pref, settings.titleSize);
             }
-            editor.putInt(theme_pref, settings.bgColor);
+            editor.putInt(theme_pref, settings.theme);
             // The configured flag makes onPause keep the widget id instead of deleting it.
             editor.putBoolean(conf_pref, true);
             editor.commit();
@@ -662,12 +662,12 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      * Maps the header spinner position to a drawable for the given theme. An unmatched position,
      * or a theme outside 0–2, gives header_transparent.
      */
-    protected int headerResourceFor(int bgColor) {
+    protected int headerResourceFor(int theme) {
         int header;
         int position = headerSpinner.getSelectedItemPosition();
 
         header = BirthdayReminderDrawables.header_transparent;
-        if (bgColor == 0) {
+        if (theme == 0) {
             switch (position) {
                 case 0:
                     header = BirthdayReminderDrawables.header_transparent;
@@ -694,7 +694,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
                     header = BirthdayReminderDrawables.header_theme_hotpink;
                     break;
             }
-        } else if (bgColor == 1) {
+        } else if (theme == 1) {
             switch (position) {
                 case 0:
                     header = BirthdayReminderDrawables.colorboard_blue;
@@ -706,7 +706,7 @@ public class CalendarWidgetSettingsActivity extends Activity implements
                     header = BirthdayReminderDrawables.colorboard_pink;
                     break;
             }
-        } else if (settings.bgColor == 2) {
+        } else if (settings.theme == 2) {
             switch (position) {
                 case 0:
                     header = BirthdayReminderDrawables.whiteframe_blue;
@@ -806,9 +806,9 @@ public class CalendarWidgetSettingsActivity extends Activity implements
      * Changes only the working copy and the views; prefs are written by saveSettings.
      */
     final void onThemeSelected(int theme) {
-        settings.bgColor = theme;
-        themeSpinner.setSelection(settings.bgColor);
-        updateForTheme(settings.bgColor);
+        settings.theme = theme;
+        themeSpinner.setSelection(settings.theme);
+        updateForTheme(settings.theme);
     }
 
     final void startPurchase() {
@@ -849,11 +849,11 @@ public class CalendarWidgetSettingsActivity extends Activity implements
             updatePremiumViews();
 
             if (pendingTheme != -1) {
-                settings.bgColor = pendingTheme;
-                themeSpinner.setSelection(settings.bgColor);
+                settings.theme = pendingTheme;
+                themeSpinner.setSelection(settings.theme);
             }
 
-            updateForTheme(settings.bgColor);
+            updateForTheme(settings.theme);
 
             if (upgradeButton != null) {
                 upgradeButton.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ package com.jalvivex.vera.birthdayreminder.widget;
  * Holds one set of widget settings so that an edited copy can be compared with the saved one.
  */
 class WidgetSettingsState {
-    int bgColor;
+    int theme;
     int transparency;
     int dateSize;
     int blur;
@@ -30,7 +30,7 @@ class WidgetSettingsState {
      */
     public WidgetSettingsState copy() {
         WidgetSettingsState newObj = new WidgetSettingsState(activity);
-        newObj.bgColor = this.bgColor;
+        newObj.theme = this.theme;
         newObj.transparency = this.transparency;
         newObj.blur = this.blur;
         newObj.dateSize = this.dateSize;
@@ -44,7 +44,7 @@ class WidgetSettingsState {
      * Compares only the seven setting fields, not activity. other must not be null.
      */
     public boolean isSameAs(WidgetSettingsState other) {
-        return other.bgColor == bgColor && other.transparency == transparency
+        return other.theme == theme && other.transparency == transparency
                 && other.blur == blur
                 && other.dateSize == dateSize && other.titleSize == titleSize
                 && other.headerResource == headerResource && other.alpha == alpha;
