@@ -224,7 +224,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
   private StaticLayout[] eventLayouts = null;
   private Map<Integer, Integer> shownIconDays = new HashMap<Integer, Integer>();
 
-  int eventRowStart;
+  int eventSpan;
   int eventTop;
   int eventTopOffset = -1;
   int eventBottom;
@@ -760,12 +760,12 @@ public class MonthWeekEventsView extends SimpleWeekView {
       // now find an empty slot
       int foundSlotIndex = maxItemCount + 1; // will not draw below row that
                                              // doesn't exist
-      eventRowStart = 1; // events span a single day
-      // eventRowStart is fixed at 1 here, so isSlotFree returns true without looking at other
+      eventSpan = 1; // events span a single day
+      // eventSpan is fixed at 1 here, so isSlotFree returns true without looking at other
       // days, and the span loops below touch only eventStartDay.
       for (int i = 0; i < maxItemCount; i++) {
         if (!slots.get(i)
-            && isSlotFree(i, eventRowStart, eventStartDay)) {
+            && isSlotFree(i, eventSpan, eventStartDay)) {
 
           foundSlotIndex = i; // found a slot that is free
           break;
@@ -785,7 +785,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       if (eventBottom > viewHeight) {
         // note the more events on this and all later days
         incrementCounts(moreCountPerDay, startIndex, startIndex
-            + eventRowStart - 1);
+            + eventSpan - 1);
         return;
       }
       int totalWidth = viewWidth - 2 * leftMargin;
@@ -793,7 +793,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
         totalWidth -= weekNumberColumnWidth;
       }
       eventWidth = totalWidth / (numDays);
-      eventWidth *= eventRowStart;
+      eventWidth *= eventSpan;
       // reset text and figure out actual size that will be used
 
       eventRect.set(eventLeft, eventTop, eventLeft + eventWidth - 1,
@@ -807,12 +807,12 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
       if (layoutInfo.bottom > viewHeight) {
         incrementSlots(moreCountPerDay, startIndex, startIndex
-            + eventRowStart - 1);
+            + eventSpan - 1);
         return;
       }
 
       incrementSlots(slotCountPerDay, startIndex, startIndex
-          + eventRowStart - 1);
+          + eventSpan - 1);
 
       int numLines = layoutInfo.lineCount;
       int availLines = numLines;
@@ -820,7 +820,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
 
       // check whether the needed slots are already taken
       int spanIndex = eventStartDay;
-      for (int spanCount = 0; spanCount < eventRowStart; spanCount++) {
+      for (int spanCount = 0; spanCount < eventSpan; spanCount++) {
 
         SparseBooleanArray fillSlots = eventSlots.get(spanIndex);
         if (fillSlots != null) {
@@ -828,7 +828,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
             if (fillSlots.get(i)) {
               containsConflict = true;
               // if one day is full, then we can just quit
-              spanCount = eventRowStart;
+              spanCount = eventSpan;
               break;
             }
           }
@@ -870,7 +870,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       spanIndex = eventStartDay;
       // The rows from foundSlotIndex through foundSlotIndex + availLines - 1 are marked used, so
       // later events on the same day start below them.
-      for (int spanCount = 0; spanCount < eventRowStart; spanCount++) {
+      for (int spanCount = 0; spanCount < eventSpan; spanCount++) {
         SparseBooleanArray fillSlots = eventSlots.get(spanIndex);
         if (fillSlots != null) {
           for (int i = foundSlotIndex; (i < foundSlotIndex + availLines); i++) {
@@ -1279,7 +1279,7 @@ public class MonthWeekEventsView extends SimpleWeekView {
       destRect.top = defaultTopOffset + eventTopOffset;
       destRect.bottom = getHeight();
       canvas.drawBitmap(pic.getBitmap(), null, destRect, null);
-      eventRowStart = 1;
+      eventSpan = 1;
 
       eventTop = 0;
       eventBottom = getHeight() - eventTop;
