@@ -106,7 +106,8 @@ public class ContactPhotoManager {
      * Facebook picture, else the letter tile of its name.
      */
     public void loadPhoto(ImageView view, Birthday birthday, boolean isCircular) {
-        DefaultImageRequest request = new DefaultImageRequest(birthday.name, String.valueOf(birthday.id), isCircular);
+        DefaultImageRequest request =
+                new DefaultImageRequest(birthday.name, String.valueOf(birthday.id), isCircular);
         if (birthday.photoUri == null && birthday.photoId > 0) {
             loadThumbnail(view, birthday.photoId, false, isCircular, request);
         } else {
